@@ -1,0 +1,25 @@
+package net.minerex.xianxing.data.model.json;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minerex.xianxing.data.model.Message;
+
+public class MessageListJsoner implements Jsoner<ListWrapper<Message>> {
+    @Override
+    public ListWrapper<Message> build(JsonElement json) {
+        ListWrapper<Message> pcList = new ListWrapper<>();
+        Gson gson = new Gson();
+        // The input is a top-level JSON array, not an object with "data" and "pager".
+        pcList.mList = gson.fromJson(json, new TypeToken<List<Message>>(){}.getType());
+        // Null becomes an empty list.
+        if (pcList.mList == null) {
+            pcList.mList = new ArrayList<Message>();
+        }
+        return pcList;
+    }
+}
