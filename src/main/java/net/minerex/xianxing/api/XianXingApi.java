@@ -41,7 +41,7 @@ public class XianXingApi {
      * Every endpoint is this prefix plus a path with no leading slash, so the trailing slash here
      * is required. For example, "login/entry" becomes SERVER_URL + "login/entry".
      */
-    private final static String SERVER_URL = "https://api.example/";
+    private final static String SERVER_URL = System.getProperty("xianxing.server", "https://api.example/");
 
     private final static String LOGIN_ENTRY = SERVER_URL + "login/entry";//用户登陆
     private final static String LOGIN_XICI = SERVER_URL + "login/xici";//第三方登陆，帐号和密码

@@ -1,0 +1,44 @@
+package net.minerex.xianxing.ui.exercise;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import net.minerex.xianxing.R;
+import net.minerex.xianxing.data.model.ExerciseSimple;
+import net.minerex.xianxing.ui.base.BaseActionBarActivity;
+import net.minerex.xianxing.ui.exercise.fragment.ExerciseFragment;
+
+public class ExerciseActivity extends BaseActionBarActivity {
+
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, ExerciseActivity.class);
+        intent.putExtra("id", id);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context, ExerciseSimple exercise) {
+        start(context, exercise.id);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null == savedInstanceState) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.content, ExerciseFragment.newinstance(getIntent().getExtras()), ExerciseFragment.class.getSimpleName());
+            ft.commit();
+        }
+    }
+
+    @Override
+    protected int setLayoutResourceIdentifier() {
+        return R.layout.main_frame;
+    }
+
+    @Override
+    protected int getTitleToolBar() {return R.string.title_exercise;}
+}

@@ -1,0 +1,41 @@
+package net.minerex.xianxing.ui.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import net.minerex.xianxing.R;
+import net.minerex.xianxing.ui.base.BaseActionBarActivity;
+import net.minerex.xianxing.ui.login.fragment.ImproveInfoFragment;
+
+public class ImproveInfoActivity extends BaseActionBarActivity {
+
+    public static void start(Context context, String phone, String token, String uid) {
+        Intent intent = new Intent(context, ImproveInfoActivity.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("token", token);
+        intent.putExtra("uid", uid);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null == savedInstanceState) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.content, ImproveInfoFragment.newInstance(getIntent().getExtras()), ImproveInfoFragment.class.getSimpleName());
+            ft.commit();
+        }
+    }
+
+    @Override
+    protected int setLayoutResourceIdentifier() {
+        return R.layout.main_frame;
+    }
+
+    @Override
+    protected int getTitleToolBar() {return R.string.title_improveinfo;}
+}

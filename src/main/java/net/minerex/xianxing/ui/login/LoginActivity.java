@@ -1,0 +1,38 @@
+package net.minerex.xianxing.ui.login;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import net.minerex.xianxing.R;
+import net.minerex.xianxing.ui.base.BaseActionBarActivity;
+import net.minerex.xianxing.ui.login.fragment.LoginFragment;
+
+public class LoginActivity extends BaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null == savedInstanceState) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.content, new LoginFragment(), LoginFragment.class.getSimpleName());
+            ft.commit();
+        }
+    }
+
+    /**
+     * net.minerex.xianxing.login.frommain when the main screen opened this login.
+     */
+    public String getAction() {
+        return getIntent().getAction();
+    }
+
+    @Override
+    protected int setLayoutResourceIdentifier() {
+        return R.layout.main_frame;
+    }
+
+    @Override
+    protected int getTitleToolBar() {return R.string.title_login;}
+}
