@@ -4,12 +4,12 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf $T/aars/x $T/generated-sources/r
-mkdir -p $T/aars/x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/aars/x $T/classes $T/test-aars $T/test-classes/com/android/tools $T/generated-sources/r
 RES=() PKGS=()
 for a in $T/aars/all/*.aar; do
   n=$(basename "$a" .aar); d=$T/aars/x/$n
   unzip -q -o "$a" -d "$d"
-  if [ -f "$T/aars/main/$n.aar" ]; then out=$T/classes; else out=$T/test-classes; fi
+  if [ -f "$T/aars/main/$n.aar" ]; then out=$T/classes; else out=$T/test-aars; fi
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*'
   if [ "$out" = "$T/classes" ]; then
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")

@@ -80,6 +80,7 @@ public class CityDao extends BaseDataHelper {
 		for (City city : cs) {
 			ContentValues v = getContentValues(city, 0);
 			v.put("fromcity", fromcityname);
+			v.put("append", 1);
 			cvs.add(v);
 		}
 		ContentValues[] array = new ContentValues[cvs.size()];

@@ -1,0 +1,151 @@
+package net.minerex.xianxing.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.android.volley.error.VolleyError;
+
+import net.minerex.xianxing.AppTestCase;
+import net.minerex.xianxing.R;
+import net.minerex.xianxing.api.ExecResp;
+import net.minerex.xianxing.api.XianXingApi;
+import net.minerex.xianxing.api.XianXingRequest;
+import net.minerex.xianxing.data.model.Score;
+import net.minerex.xianxing.data.model.json.PagerListWrapper;
+import net.minerex.xianxing.ui.exercise.ExerciseActivity;
+import net.minerex.xianxing.ui.exercise.FavExerciseListActivity;
+import net.minerex.xianxing.ui.exercise.RssExerciseListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 24 to 27: the lists the mine screen opens. */
+public class MineListsTest extends AppTestCase {
+
+    /** Job 24: envelopes from re_list with their states (the ReListAdapter rule); how to get them. */
+    @Test
+    public void myRedEnvelopesAndHowToGetThem() throws Exception {
+        login();
+        MyReListActivity activity = start(MyReListActivity.class, new Intent());
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> rowCount(list) == 4);
+        String rows = rows(list);
+        // status 1 before its end: unused; status 1 past its end: expired; status 2: used
+        assertTrue(rows, rows.contains("10\n未使用\n来自:首次登陆\n满100元可用"));
+        assertTrue(rows, rows.contains("20\n未使用\n来自:购买活动\n满200元可用"));
+        assertTrue(rows, rows.contains("5\n已过期\n来自:二维码"));
+        assertTrue(rows, rows.contains("8\n已使用\n来自:首次分享"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_howget);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GetReActivity.class.getName(), next.getComponent().getClassName());
+        GetReActivity howto = start(GetReActivity.class, next);
+        ListView ways = (ListView) ((ViewGroup) howto.findViewById(R.id.content)).getChildAt(0);
+        assertEquals(4, ways.getAdapter().getCount());
+        String shown = rows(ways);
+        assertTrue(shown, shown.contains("首次登录\n第一次登录行行即可获得红包"));
+        assertTrue(shown, shown.contains("扫描二维码\n扫描活动现场的红包二维码即可获得红包"));
+    }
+
+    /** Job 25: the activities of the subscribed leader (阿木) only; a row opens the activity. */
+    @Test
+    public void mySubscriptions() throws Exception {
+        login();
+        RssExerciseListActivity activity = start(RssExerciseListActivity.class, new Intent());
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> rowCount(list) == 8);
+        String rows = rows(list);
+        assertTrue(rows, rows.contains("莫干山竹林露营（0元体验）"));
+        assertFalse(rows, rows.contains("黄山两日徒步"));
+        assertOpensActivity(activity, list, "2");
+    }
+
+    /** Job 26: order 120001 is rated with both bars, sent by score_new, then shown as rated. */
+    @Test
+    public void rateTheLeader() throws Exception {
+        login();
+        MyScoreListActivity activity = start(MyScoreListActivity.class, new Intent());
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> rowCount(list) == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).contains("未打分"));
+        row.findViewById(R.id.btn_submit).performClick(); // nothing rated yet
+        assertEquals("请评分", toast());
+
+        ((RatingBar) row.findViewById(R.id.description_score)).setRating(4);
+        ((RatingBar) row.findViewById(R.id.server_score)).setRating(5);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("4.5", ((TextView) row.findViewById(R.id.score)).getText().toString());
+        row.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("已打分"));
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("4.5", ((TextView) row.findViewById(R.id.score)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_submit).getVisibility());
+
+        final ExecResp[] answer = new ExecResp[1];
+        XianXingApi.score_list(1, callback(answer), "test");
+        waitFor(() -> answer[0] != null);
+        Score rated = ((PagerListWrapper<Score>) answer[0].getData()).data.get(0);
+        assertEquals("120001", rated.id);
+        assertEquals("1", rated.status);
+    }
+
+    /** Job 27: the favourite activity 3 from favorite_list; its row opens the activity. */
+    @Test
+    public void myFavourites() throws Exception {
+        login();
+        FavExerciseListActivity activity = start(FavExerciseListActivity.class, new Intent());
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> rowCount(list) == 1);
+        assertTrue(rows(list).contains("千岛湖环湖骑行"));
+        assertOpensActivity(activity, list, "3");
+    }
+
+    private static void assertOpensActivity(Activity activity, ListView list, String id) {
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("id"));
+    }
+
+    static int rowCount(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Texts of all rows, also those off the screen, separated by "|". */
+    static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list))).append('|');
+        }
+        return sb.toString();
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()
+                .toString();
+    }
+
+    static XianXingRequest.XianXingCallback callback(final ExecResp[] answer) {
+        return new XianXingRequest.XianXingCallback() {
+            @Override
+            public void onResponse(ExecResp resp) {
+                answer[0] = resp;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        };
+    }
+}
