@@ -20,7 +20,6 @@ import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Changing the departure city (job 5), with the located-city header.
@@ -41,7 +40,7 @@ public class HotCityTest extends AppTestCase {
 
     @Test
     public void pickAHotCityReloadsTheMainList() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
         main.getSupportActionBar().getCustomView().performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(HotCityActivity.class.getName(), intent.getComponent().getClassName());
@@ -65,9 +64,9 @@ public class HotCityTest extends AppTestCase {
     @Test
     public void locatedHeaderPicksTheLocatedCityAndTheCurrentCityChangesNothing() throws Exception {
         System.setProperty("xianxing.city", "杭州");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotCityActivity.class);
+        Intent intent = new Intent(app(), HotCityActivity.class);
         HotCityActivity hot = start(HotCityActivity.class, intent);
-        assertEquals("杭州", ((TextView) hot.findViewById(R.id.location_name)).getText().toString());
+        assertEquals("杭州", text(hot, R.id.location_name));
         hot.findViewById(R.id.location_layout).performClick();
         assertTrue(hot.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(hot).getResultCode());

@@ -32,7 +32,6 @@ import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -49,7 +48,7 @@ public class ExerciseListTest extends AppTestCase {
     private MainActivity main;
 
     private MainActivity startMain() throws Exception {
-        main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = start(MainActivity.class, new Intent(app(), MainActivity.class));
         return main;
     }
 
@@ -85,7 +84,7 @@ public class ExerciseListTest extends AppTestCase {
     /** Opens the filter button's popup and taps the entry of this name. */
     private void pick(int button, String name) throws Exception {
         main.findViewById(button).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (name.equals(((MyPopupListMenu.Menu) menu.getAdapter().getItem(i)).name)) {
                 menu.performItemClick(null, i, i);
@@ -94,10 +93,6 @@ public class ExerciseListTest extends AppTestCase {
             }
         }
         throw new AssertionError("no menu entry " + name);
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @After
@@ -126,7 +121,7 @@ public class ExerciseListTest extends AppTestCase {
         assertEquals(LoadingFooter.State.Idle, listView().getState());
         // 目的地菜单离线时没取到，刷新时补取
         main.findViewById(R.id.btn_city).performClick();
-        assertEquals(7, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getAdapter().getCount());
+        assertEquals(7, ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).getAdapter().getCount());
         main.findViewById(R.id.btn_city).performClick();
 
         final ListView lv = listView();
@@ -163,11 +158,11 @@ public class ExerciseListTest extends AppTestCase {
         assertEquals(Arrays.asList("黄山西海大峡谷登山", "黄山日出登山"), titles());
         pick(R.id.btn_time, "一月内出发");
         assertEquals(Arrays.asList("黄山日出登山"), titles());
-        assertEquals("黄山 登山 一月内出发", text(R.id.tv_city) + " " + text(R.id.tv_mode) + " " + text(R.id.tv_time));
+        assertEquals("黄山 登山 一月内出发", text(main, R.id.tv_city) + " " + text(main, R.id.tv_mode) + " " + text(main, R.id.tv_time));
         // 全部：不按玩法筛选，显示回占位文字
         pick(R.id.btn_mode, "全部");
         assertEquals(Arrays.asList("黄山两日徒步：西递宏村到光明顶", "黄山日出登山"), titles());
-        assertEquals("玩法", text(R.id.tv_mode));
+        assertEquals("玩法", text(main, R.id.tv_mode));
     }
 
     @Test

@@ -9,33 +9,22 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import com.android.volley.error.VolleyError;
 
 import net.minerex.xianxing.AppTestCase;
-import net.minerex.xianxing.api.ExecResp;
 import net.minerex.xianxing.api.XianXingApi;
-import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.data.model.Faq;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.ui.exercise.fragment.ExerciseFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 /** Jobs 9 to 13: the activity detail screen, its menu and its tabs. */
 public class ExerciseTest extends AppTestCase {
 
     public static ExerciseActivity open(String id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity.class);
+        Intent intent = new Intent(app(), ExerciseActivity.class);
         intent.putExtra("id", id);
         final ExerciseActivity activity = start(ExerciseActivity.class, intent);
         waitFor(() -> fragment(activity).getExercise() != null);
@@ -45,34 +34,6 @@ public class ExerciseTest extends AppTestCase {
 
     public static ExerciseFragment fragment(ExerciseActivity activity) {
         return (ExerciseFragment) activity.getSupportFragmentManager().findFragmentByTag("ExerciseFragment");
-    }
-
-    static String text(ExerciseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast (ToastUtils shows MyToast, whose text is in its own view). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Runs one call of the app's API and waits for the server's answer. */
-    public static ExecResp call(Consumer<XianXingRequest.XianXingCallback> api) throws Exception {
-        final List<ExecResp> answer = new ArrayList<ExecResp>();
-        api.accept(new XianXingRequest.XianXingCallback() {
-            @Override
-            public void onResponse(ExecResp resp) {
-                answer.add(resp);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                throw new AssertionError(volleyError);
-            }
-        });
-        waitFor(() -> !answer.isEmpty());
-        return answer.get(0);
     }
 
     /** Shows the tab and lets its page come up. */

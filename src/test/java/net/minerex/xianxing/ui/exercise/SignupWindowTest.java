@@ -2,7 +2,6 @@ package net.minerex.xianxing.ui.exercise;
 
 import static net.minerex.xianxing.ui.exercise.ExerciseTest.fragment;
 import static net.minerex.xianxing.ui.exercise.ExerciseTest.open;
-import static net.minerex.xianxing.ui.exercise.ExerciseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import net.minerex.xianxing.data.model.Exercise;
 import net.minerex.xianxing.support.util.StringUtils;
 import net.minerex.xianxing.ui.login.LoginActivity;
 import net.minerex.xianxing.ui.order.OrderNewStep2Activity;
-import net.minerex.xianxing.ui.order.SignupTest;
 
 import org.junit.Test;
 
@@ -83,6 +81,6 @@ public class SignupWindowTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_signup).performClick();
-        assertEquals(OrderNewStep2Activity.class.getName(), SignupTest.next(activity).getComponent().getClassName());
+        assertEquals(OrderNewStep2Activity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
@@ -25,8 +23,6 @@ import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 17 (log in), 18 (register), 19 (forgotten password), 20 (Xici login), 32 (expired session),
@@ -46,7 +42,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("100001", saved.user.uid);
         assertFalse(saved.token.isEmpty());
         assertEquals("100001", app().getSharedPreferences("setting", Context.MODE_PRIVATE).getString("current_user_id", null));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = shadowOf(app()).getNextStartedService();
         Robolectric.buildService(SetUserinfoService.class, service).create().startCommand(0, 1);
         waitFor(() -> "100001".equals(SettingUtil.getSyncClientUserId()));
     }
@@ -173,31 +169,11 @@ public class LoginTest extends AppTestCase {
         assertEquals("13900000020", user.phone);
     }
 
-    public static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** The text of the last MyToast shown, or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     public static void login(LoginActivity login, String phone, String password) throws Exception {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
-    }
-
-    public static <T extends Activity> T follow(Class<T> cls) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     /** Asks for the SMS code, enters the one the server sent and goes on. */

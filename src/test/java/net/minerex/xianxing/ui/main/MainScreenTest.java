@@ -22,7 +22,6 @@ import net.minerex.xianxing.ui.adapter.ExerciseAdapter;
 import com.zxing.android.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (job 1) and the QR action (job 8).
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainScreenTest extends AppTestCase {
 
     private MainActivity startMain() throws Exception {
-        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return start(MainActivity.class, new Intent(app(), MainActivity.class));
     }
 
     @Test

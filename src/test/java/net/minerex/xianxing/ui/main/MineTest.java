@@ -1,6 +1,5 @@
 package net.minerex.xianxing.ui.main;
 
-import static net.minerex.xianxing.ui.login.LoginTest.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
@@ -41,7 +39,7 @@ public class MineTest extends AppTestCase {
         settle();
         assertEquals("我的", main.getSupportActionBar().getTitle());
         ListView list = (ListView) main.findViewById(R.id.list);
-        assertEquals("山野行者", ((TextView) main.findViewById(R.id.username)).getText().toString());
+        assertEquals("山野行者", text(main, R.id.username));
         assertEquals("我的订单\n我的红包\n我的订阅\n领队打分\n我的收藏\n常用出行人\n", texts(list));
         assertFalse(remind(list, 2));
         assertTrue(remind(list, 3));

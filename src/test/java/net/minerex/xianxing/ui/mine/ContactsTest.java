@@ -1,9 +1,5 @@
 package net.minerex.xianxing.ui.mine;
 
-import static net.minerex.xianxing.ui.mine.MineListsTest.callback;
-import static net.minerex.xianxing.ui.mine.MineListsTest.rowCount;
-import static net.minerex.xianxing.ui.mine.MineListsTest.rows;
-import static net.minerex.xianxing.ui.mine.MineListsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
-import net.minerex.xianxing.api.ExecResp;
 import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.data.model.Contact;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
@@ -41,12 +35,10 @@ public class ContactsTest extends AppTestCase {
         assertTrue(shown, shown.contains("李华\n手机号：\n13900000002\n身份证：\n320102199003150033"));
 
         contacts.findViewById(R.id.fab).performClick();
-        Intent next = shadowOf(contacts).getNextStartedActivity();
-        assertEquals(ContactsAddActivity.class.getName(), next.getComponent().getClassName());
-        final ContactsAddActivity add = start(ContactsAddActivity.class, next);
-        ((EditText) add.findViewById(R.id.name)).setText("张伟");
-        ((EditText) add.findViewById(R.id.identity)).setText("320102900315003");
-        ((EditText) add.findViewById(R.id.phone)).setText("13900000009");
+        final ContactsAddActivity add = follow(ContactsAddActivity.class);
+        type(add, R.id.name, "张伟");
+        type(add, R.id.identity, "320102900315003");
+        type(add, R.id.phone, "13900000009");
         shadowOf(add).clickMenuItem(R.id.action_finish);
         waitFor(add::isFinishing);
         assertEquals("新建成功", toast());
@@ -56,11 +48,11 @@ public class ContactsTest extends AppTestCase {
         // 王芳: edit her phone
         rowMenu(list, "王芳").getOnMenuItemClickListener().onMenuItemClick(
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.edit));
-        next = shadowOf(contacts).getNextStartedActivity();
+        Intent next = shadowOf(contacts).getNextStartedActivity();
         assertEquals("net.minerex.xianxing.contact.edit", next.getAction());
         final ContactsAddActivity edit = start(ContactsAddActivity.class, next);
-        assertEquals("320106199207080028", ((EditText) edit.findViewById(R.id.identity)).getText().toString());
-        ((EditText) edit.findViewById(R.id.phone)).setText("13900000010");
+        assertEquals("320106199207080028", text(edit, R.id.identity));
+        type(edit, R.id.phone, "13900000010");
         shadowOf(edit).clickMenuItem(R.id.action_finish);
         waitFor(edit::isFinishing);
         assertEquals("编辑成功", toast());
@@ -90,10 +82,7 @@ public class ContactsTest extends AppTestCase {
 
     /** The participant as the server keeps it, or null. */
     private static Contact server(String name) throws Exception {
-        final ExecResp[] answer = new ExecResp[1];
-        XianXingApi.participants_list(callback(answer), "test");
-        waitFor(() -> answer[0] != null);
-        for (Contact c : ((PagerListWrapper<Contact>) answer[0].getData()).data) {
+        for (Contact c : ((PagerListWrapper<Contact>) call(cb -> XianXingApi.participants_list(cb, "test")).getData()).data) {
             if (name.equals(c.name)) {
                 return c;
             }

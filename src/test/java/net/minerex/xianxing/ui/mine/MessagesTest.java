@@ -1,7 +1,5 @@
 package net.minerex.xianxing.ui.mine;
 
-import static net.minerex.xianxing.ui.mine.MineListsTest.rowCount;
-import static net.minerex.xianxing.ui.mine.MineListsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
-import net.minerex.xianxing.ui.exercise.ExerciseActivity;
 import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -39,12 +36,12 @@ public class MessagesTest extends AppTestCase {
 
         ListView comments = openGroup(main, groups, "评论回复", "COMMENT");
         assertTrue(rows(comments).contains("集合地点在哪里？"));
-        assertOpens(comments, 0, "1");
+        assertOpensActivity(comments, 0, "1");
         waitFor(() -> groupRow(groups, "评论回复").findViewById(R.id.unread).getVisibility() == View.GONE);
 
         ListView notices = openGroup(main, groups, "系统通知", "NOTICE");
         assertTrue(rows(notices).contains("免费露营体验\n莫干山竹林露营0元报名开启"));
-        assertOpens(notices, 1, "2");
+        assertOpensActivity(notices, 1, "2");
     }
 
     private static ListView openGroup(Activity main, ListView groups, String title, String type) throws Exception {
@@ -56,13 +53,6 @@ public class MessagesTest extends AppTestCase {
         final ListView list = (ListView) start(MessageListActivity.class, next).findViewById(R.id.listview);
         waitFor(() -> rowCount(list) == 2);
         return list;
-    }
-
-    private static void assertOpens(ListView list, int position, String id) {
-        list.performItemClick(null, position, position);
-        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(id, next.getStringExtra("id"));
     }
 
     private static int indexOf(ListView list, String title) {

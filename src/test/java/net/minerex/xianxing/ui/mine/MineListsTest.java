@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,21 +12,15 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.volley.error.VolleyError;
-
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
-import net.minerex.xianxing.api.ExecResp;
 import net.minerex.xianxing.api.XianXingApi;
-import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.data.model.Score;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
-import net.minerex.xianxing.ui.exercise.ExerciseActivity;
 import net.minerex.xianxing.ui.exercise.FavExerciseListActivity;
 import net.minerex.xianxing.ui.exercise.RssExerciseListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 24 to 27: the lists the mine screen opens. */
 public class MineListsTest extends AppTestCase {
@@ -47,9 +40,7 @@ public class MineListsTest extends AppTestCase {
         assertTrue(rows, rows.contains("8\n已使用\n来自:首次分享"));
 
         shadowOf(activity).clickMenuItem(R.id.action_howget);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GetReActivity.class.getName(), next.getComponent().getClassName());
-        GetReActivity howto = start(GetReActivity.class, next);
+        GetReActivity howto = follow(GetReActivity.class);
         ListView ways = (ListView) ((ViewGroup) howto.findViewById(R.id.content)).getChildAt(0);
         assertEquals(4, ways.getAdapter().getCount());
         String shown = rows(ways);
@@ -67,7 +58,7 @@ public class MineListsTest extends AppTestCase {
         String rows = rows(list);
         assertTrue(rows, rows.contains("莫干山竹林露营（0元体验）"));
         assertFalse(rows, rows.contains("黄山两日徒步"));
-        assertOpensActivity(activity, list, "2");
+        assertOpensActivity(list, list.getHeaderViewsCount(), "2");
     }
 
     /** Job 26: order 120001 is rated with both bars, sent by score_new, then shown as rated. */
@@ -92,10 +83,7 @@ public class MineListsTest extends AppTestCase {
         assertEquals("4.5", ((TextView) row.findViewById(R.id.score)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btn_submit).getVisibility());
 
-        final ExecResp[] answer = new ExecResp[1];
-        XianXingApi.score_list(1, callback(answer), "test");
-        waitFor(() -> answer[0] != null);
-        Score rated = ((PagerListWrapper<Score>) answer[0].getData()).data.get(0);
+        Score rated = ((PagerListWrapper<Score>) call(cb -> XianXingApi.score_list(1, cb, "test")).getData()).data.get(0);
         assertEquals("120001", rated.id);
         assertEquals("1", rated.status);
     }
@@ -108,44 +96,6 @@ public class MineListsTest extends AppTestCase {
         final ListView list = (ListView) activity.findViewById(R.id.listview);
         waitFor(() -> rowCount(list) == 1);
         assertTrue(rows(list).contains("千岛湖环湖骑行"));
-        assertOpensActivity(activity, list, "3");
-    }
-
-    private static void assertOpensActivity(Activity activity, ListView list, String id) {
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(id, next.getStringExtra("id"));
-    }
-
-    static int rowCount(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Texts of all rows, also those off the screen, separated by "|". */
-    static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(texts(list.getAdapter().getView(i, null, list))).append('|');
-        }
-        return sb.toString();
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()
-                .toString();
-    }
-
-    static XianXingRequest.XianXingCallback callback(final ExecResp[] answer) {
-        return new XianXingRequest.XianXingCallback() {
-            @Override
-            public void onResponse(ExecResp resp) {
-                answer[0] = resp;
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-            }
-        };
+        assertOpensActivity(list, list.getHeaderViewsCount(), "3");
     }
 }

@@ -1,10 +1,7 @@
 package net.minerex.xianxing.ui.order;
 
-import static net.minerex.xianxing.ui.exercise.ExerciseTest.call;
-import static net.minerex.xianxing.ui.exercise.ExerciseTest.toast;
 import static net.minerex.xianxing.ui.order.SignupTest.detail;
 import static net.minerex.xianxing.ui.order.SignupTest.dialog;
-import static net.minerex.xianxing.ui.order.SignupTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +20,6 @@ import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.data.model.Order;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 15 and 16: order detail and payment, my orders. */
@@ -35,7 +31,7 @@ public class OrderTest extends AppTestCase {
     }
 
     static OrderDetailActivity openDetail(String orderid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        Intent intent = new Intent(app(), OrderDetailActivity.class);
         intent.putExtra("orderid", orderid);
         final OrderDetailActivity activity = start(OrderDetailActivity.class, intent);
         waitFor(() -> texts(activity.findViewById(R.id.order_state)).length() > 0);
@@ -103,7 +99,7 @@ public class OrderTest extends AppTestCase {
     public void myOrders() throws Exception {
         login();
         String orderid = order("1");
-        OrderActivity activity = start(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        OrderActivity activity = start(OrderActivity.class, new Intent(app(), OrderActivity.class));
         assertEquals("待付款\n已付款\n已取消\n已退款\n", texts(activity.findViewById(R.id.indicator)));
         final ListView completed = tab(activity, 1);
         waitFor(() -> texts(completed).contains("黄山西海大峡谷登山 ×1\n599元\n红包抵扣\n-8元"));
@@ -114,7 +110,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(!texts(canceled).contains("黄山"));
         final ListView waiting = tab(activity, 0);
         waitFor(() -> texts(waiting).contains("黄山两日徒步：西递宏村到光明顶 ×1"));
-        assertEquals(1, waiting.getAdapter().getCount() - waiting.getFooterViewsCount());
+        assertEquals(1, rowCount(waiting));
 
         // pay opens the order screen
         waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.btn_pay).performClick();

@@ -1,7 +1,5 @@
 package net.minerex.xianxing.ui.order;
 
-import static net.minerex.xianxing.ui.exercise.ExerciseTest.call;
-import static net.minerex.xianxing.ui.exercise.ExerciseTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import net.minerex.xianxing.AppTestCase;
@@ -30,19 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 14, sign up, and the order money with a red envelope. */
 public class SignupTest extends AppTestCase {
 
-    /** The next activity that a started, once it is there. */
-    public static Intent next(final Activity a) throws Exception {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     /** Taps the signup button of the activity id, opens step 2 and waits for its participants. */
     static OrderNewStep2Activity step2(String id) throws Exception {
         ExerciseActivity exercise = ExerciseTest.open(id);
         exercise.findViewById(R.id.btn_signup).performClick();
-        Intent intent = next(exercise);
-        assertEquals(OrderNewStep2Activity.class.getName(), intent.getComponent().getClassName());
-        final OrderNewStep2Activity step2 = start(OrderNewStep2Activity.class, intent);
+        final OrderNewStep2Activity step2 = follow(OrderNewStep2Activity.class);
         waitFor(() -> texts(step2.findViewById(R.id.list)).contains("王芳"));
         return step2;
     }
@@ -90,9 +79,9 @@ public class SignupTest extends AppTestCase {
 
         step2.findViewById(R.id.btn_add_contact).performClick();
         Activity add = start(ContactsAddActivity.class, next(step2));
-        ((EditText) add.findViewById(R.id.name)).setText("赵强");
-        ((EditText) add.findViewById(R.id.identity)).setText("11010519491231002X");
-        ((EditText) add.findViewById(R.id.phone)).setText("13900000009");
+        type(add, R.id.name, "赵强");
+        type(add, R.id.identity, "11010519491231002X");
+        type(add, R.id.phone, "13900000009");
         shadowOf(add).clickMenuItem(R.id.action_finish);
         waitFor(() -> texts(step2.findViewById(R.id.list)).contains("赵强"));
 

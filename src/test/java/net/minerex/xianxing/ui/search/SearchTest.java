@@ -16,7 +16,6 @@ import net.minerex.xianxing.ui.adapter.ExerciseAdapter;
 import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Searching by keyword (job 7).
@@ -25,12 +24,9 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void searchByKeywordAndNoMatchShowsEmpty() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
         shadowOf(main).clickMenuItem(R.id.action_search);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-
-        SearchActivity search = start(SearchActivity.class, intent);
+        SearchActivity search = follow(SearchActivity.class);
         SearchView box = (SearchView) search.getSupportActionBar().getCustomView().findViewById(R.id.search_view);
         ListView lv = (ListView) search.findViewById(R.id.listview);
         final ExerciseAdapter adapter = (ExerciseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();

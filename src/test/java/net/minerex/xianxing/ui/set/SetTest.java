@@ -1,9 +1,5 @@
 package net.minerex.xianxing.ui.set;
 
-import static net.minerex.xianxing.ui.login.LoginTest.app;
-import static net.minerex.xianxing.ui.login.LoginTest.follow;
-import static net.minerex.xianxing.ui.login.LoginTest.toast;
-import static net.minerex.xianxing.ui.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
@@ -39,7 +34,7 @@ public class SetTest extends AppTestCase {
     public void settings() throws Exception {
         login();
         SetActivity set = start(SetActivity.class, new Intent(app(), SetActivity.class));
-        assertEquals("当前版本 1.0", ((TextView) set.findViewById(R.id.version)).getText().toString());
+        assertEquals("当前版本 1.0", text(set, R.id.version));
         CheckBox push = (CheckBox) set.findViewById(R.id.pushservice_enable);
         assertTrue(push.isChecked());
         push.performClick();
@@ -69,7 +64,7 @@ public class SetTest extends AppTestCase {
         feedback.findViewById(R.id.btn_send).performClick();
         settle();
         assertTrue(texts(feedback.findViewById(R.id.list)).contains("路线很好"));
-        assertEquals("", ((TextView) feedback.findViewById(R.id.et_reply)).getText().toString());
+        assertEquals("", text(feedback, R.id.et_reply));
     }
 
     /** Job 17 / 22: log out in the settings; MainActivity clears the account on result 2. */
@@ -104,7 +99,7 @@ public class SetTest extends AppTestCase {
         MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
         main.findViewById(R.id.drawer_changepsw).performClick();
         ChangePswActivity change = follow(ChangePswActivity.class);
-        assertEquals("山野行者", ((TextView) change.findViewById(R.id.account)).getText().toString());
+        assertEquals("山野行者", text(change, R.id.account));
         type(change, R.id.et_psw, "abcdef");
         type(change, R.id.et_confirm_psw, "abcdef");
         shadowOf(change).clickMenuItem(R.id.action_finish);

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
@@ -21,7 +20,6 @@ import net.minerex.xianxing.ui.exercise.ExerciseActivity;
 import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 30 and 31: web pages and UrlHandler's rules. */
 public class WebTest extends AppTestCase {
@@ -43,8 +41,7 @@ public class WebTest extends AppTestCase {
 
         pay = page(WebViewActivity.class, ALIPAY);
         assertTrue(follow(pay, "http://app.sample.example/order/fail?order_id=120001"));
-        assertEquals("支付失败", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("支付失败", toast());
         assertTrue(pay.isFinishing());
 
         WebViewActivity re = page(LoginedWebActivity.class, HONGBAO);
@@ -65,9 +62,7 @@ public class WebTest extends AppTestCase {
         login();
         MainActivity main = start(MainActivity.class, new Intent());
         ((ListView) main.findViewById(R.id.drawer_list)).performItemClick(null, 1, 1);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginedWebActivity.class.getName(), next.getComponent().getClassName());
-        LoginedWebActivity circle = start(LoginedWebActivity.class, next);
+        LoginedWebActivity circle = follow(LoginedWebActivity.class);
         assertEquals("圈子", circle.getSupportActionBar().getTitle());
         WebView web = webView(circle);
         assertEquals("http://app.sample.example", shadowOf(web).getLastLoadedUrl());
