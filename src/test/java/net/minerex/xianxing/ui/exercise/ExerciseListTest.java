@@ -19,6 +19,7 @@ import android.widget.TextView;
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.app.XianXingApp;
+import net.minerex.xianxing.data.dao.CityDao;
 import net.minerex.xianxing.data.dao.ExerciseDao;
 import net.minerex.xianxing.data.database.Provider;
 import net.minerex.xianxing.data.model.ExerciseSimple;
@@ -83,6 +84,9 @@ public class ExerciseListTest extends AppTestCase {
 
     /** Opens the filter button's popup and taps the entry of this name. */
     private void pick(int button, String name) throws Exception {
+        if (button == R.id.btn_city) {
+            waitFor(() -> !new CityDao(app()).getCityMenu(XianXingApp.fromcity.name).isEmpty());
+        }
         main.findViewById(button).performClick();
         ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -120,6 +124,7 @@ public class ExerciseListTest extends AppTestCase {
         assertEquals("黄山两日徒步：西递宏村到光明顶", titles().get(0));
         assertEquals(LoadingFooter.State.Idle, listView().getState());
         // 目的地菜单离线时没取到，刷新时补取
+        waitFor(() -> new CityDao(app()).getCityMenu("南京").size() == 6);
         main.findViewById(R.id.btn_city).performClick();
         assertEquals(7, ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).getAdapter().getCount());
         main.findViewById(R.id.btn_city).performClick();
