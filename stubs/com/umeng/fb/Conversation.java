@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +32,7 @@ public class Conversation {
         try {
             JSONArray array = new JSONArray(mPrefs.getString(key(), "[]"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                replies.add(new Reply(o.getString("content"), o.getLong("created_at")));
+                replies.add(new Reply(array.getString(i)));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -43,12 +41,12 @@ public class Conversation {
     }
 
     /**
-     * Adds the user's reply, stamped with the current time, after the others.
+     * Adds the user's reply after the others.
      */
     public void addUserReply(String content) {
         try {
             JSONArray array = new JSONArray(mPrefs.getString(key(), "[]"));
-            array.put(new JSONObject().put("content", content).put("created_at", System.currentTimeMillis()));
+            array.put(content);
             mPrefs.edit().putString(key(), array.toString()).apply();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -5,13 +5,8 @@ package com.umeng.fb;
 public class Reply {
 
     public final String content;
-    /**
-     * Milliseconds since the epoch.
-     */
-    public final long created_at;
 
-    Reply(String content, long created_at) {
+    Reply(String content) {
         this.content = content;
-        this.created_at = created_at;
     }
 }

@@ -675,13 +675,8 @@ public class StubServer {
         o.message = p.get("message");
         BigDecimal money = new BigDecimal(a.price).multiply(BigDecimal.valueOf(o.joins.size()));
         if (p.get("hongbao_id") != null) {
-            Envelope e = null;
-            for (Envelope each : db.envelopes) {
-                if (each.id.equals(p.get("hongbao_id")) && each.uid.equals(me.uid)) {
-                    e = each;
-                }
-            }
-            if (e == null || !usable(e, money)) {
+            Envelope e = envelopeById(p.get("hongbao_id"));
+            if (e == null || !e.uid.equals(me.uid) || !usable(e, money)) {
                 throw new Refusal(REFUSED, "该红包不能用于本订单");
             }
             use(e, o);
@@ -702,12 +697,11 @@ public class StubServer {
     private Map<String, Object> orderCancel(User me, Map<String, String> p) {
         Order o = waiting(me, p.get("order_id"));
         o.status = 3;
-        for (Envelope e : db.envelopes) {
-            if (e.id.equals(o.hongbao)) {
-                e.status = "1";
-                e.use_order = null;
-                e.use_time = 0;
-            }
+        Envelope e = envelopeById(o.hongbao);
+        if (e != null) {
+            e.status = "1";
+            e.use_order = null;
+            e.use_time = 0;
         }
         return ok(map("order_id", o.order_id, "status", "3"));
     }
@@ -907,12 +901,7 @@ public class StubServer {
     /** Order; num is the number of participants. */
     private Map<String, Object> orderJson(Order o) {
         Activity a = activity(o.activity);
-        Envelope e = null;
-        for (Envelope each : db.envelopes) {
-            if (each.id.equals(o.hongbao)) {
-                e = each;
-            }
-        }
+        Envelope e = envelopeById(o.hongbao);
         return map("time", time(o.time), "num", String.valueOf(o.joins.size()), "order_id", o.order_id,
                 "leader_id", a.leader, "leader_username", leader(a.leader).username, "goods_id", a.id,
                 "title", a.title, "price", a.price, "image", url(a.image), "money", o.money,
@@ -1091,6 +1080,15 @@ public class StubServer {
         throw new Refusal(NOT_FOUND, "联系人不存在");
     }
 
+    private Envelope envelopeById(String id) {
+        for (Envelope e : db.envelopes) {
+            if (e.id.equals(id)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     private Order order(User me, String id) {
         for (Order o : db.orders) {
             if (o.order_id.equals(id) && o.uid.equals(me.uid)) {
@@ -1149,11 +1147,10 @@ public class StubServer {
                 o.joins.add(gson.fromJson(gson.toJson(contact(u, id)), Contact.class));
             }
             BigDecimal money = new BigDecimal(activity(o.activity).price).multiply(BigDecimal.valueOf(o.joins.size()));
-            for (Envelope e : db.envelopes) {
-                if (e.id.equals(o.hongbao)) {
-                    use(e, o);
-                    money = money.subtract(new BigDecimal(e.price)).max(BigDecimal.ZERO);
-                }
+            Envelope e = envelopeById(o.hongbao);
+            if (e != null) {
+                use(e, o);
+                money = money.subtract(new BigDecimal(e.price)).max(BigDecimal.ZERO);
             }
             o.money = plain(money);
         }

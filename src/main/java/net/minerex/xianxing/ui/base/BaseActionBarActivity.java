@@ -1,9 +1,12 @@
 package net.minerex.xianxing.ui.base;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
+
+import net.minerex.xianxing.R;
 
 /**
  * Activity基类：设置布局和标题，显示返回箭头
@@ -28,6 +31,14 @@ public abstract class BaseActionBarActivity extends ActionBarActivity {
      * @return 标题的字符串id
      */
     protected abstract int getTitleToolBar();
+
+    /**
+     * 把页面的Fragment放进main_frame的content，以类名为tag
+     */
+    protected void setContentFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, fragment, fragment.getClass().getSimpleName()).commit();
+    }
 
     /**
      * 点击返回箭头时调用，默认关闭页面

@@ -3,8 +3,6 @@ package net.minerex.xianxing.ui.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.ui.base.BaseActionBarActivity;
@@ -27,10 +25,7 @@ public class CaptchaActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null == savedInstanceState) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.content, CaptchaFragment.newInstance(getIntent().getExtras()), CaptchaFragment.class.getSimpleName());
-            ft.commit();
+            setContentFragment(CaptchaFragment.newInstance(getIntent().getExtras()));
         }
     }
 

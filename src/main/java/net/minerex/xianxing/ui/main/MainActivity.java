@@ -61,7 +61,6 @@ public class MainActivity extends BaseActionBarActivity implements MainInited, A
         findViewById(R.id.drawer_set).setOnClickListener(this);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         mDrawerAdapter = new DrawerAdapter(this, null, mDrawerList);
         mDrawerList.setAdapter(mDrawerAdapter);

@@ -3,8 +3,6 @@ package net.minerex.xianxing.ui.order;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.data.model.Exercise;
@@ -27,10 +25,7 @@ public class OrderNewStep2Activity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null == savedInstanceState) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.content, OrderNewStep2Fragment.newinstance(getIntent().getExtras()), OrderNewStep2Fragment.class.getSimpleName());
-            ft.commit();
+            setContentFragment(OrderNewStep2Fragment.newinstance(getIntent().getExtras()));
         }
     }
 

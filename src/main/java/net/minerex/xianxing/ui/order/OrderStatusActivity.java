@@ -3,8 +3,6 @@ package net.minerex.xianxing.ui.order;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.data.model.OrderDetail;
@@ -23,10 +21,7 @@ public class OrderStatusActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null == savedInstanceState) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.content, OrderStatusFragment.newinstance(getIntent().getExtras()), OrderStatusFragment.class.getSimpleName());
-            ft.commit();
+            setContentFragment(OrderStatusFragment.newinstance(getIntent().getExtras()));
         }
     }
 

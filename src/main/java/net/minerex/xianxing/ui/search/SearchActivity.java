@@ -1,8 +1,6 @@
 package net.minerex.xianxing.ui.search;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.ui.base.BaseActionBarActivity;
@@ -13,10 +11,7 @@ public class SearchActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null == savedInstanceState) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.content, new SearchFragment(), SearchFragment.class.getSimpleName());
-            ft.commit();
+            setContentFragment(new SearchFragment());
         }
     }
 

@@ -1,8 +1,6 @@
 package net.minerex.xianxing.ui.set;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.ui.base.BaseActionBarActivity;
@@ -14,10 +12,7 @@ public class SetActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null == savedInstanceState) {
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.content, new SetFragment(), SetFragment.class.getSimpleName());
-            ft.commit();
+            setContentFragment(new SetFragment());
         }
     }
 

@@ -52,7 +52,6 @@ public class MessageTypeFragment extends PageListFragment implements LoaderManag
 
     @Override
     protected void loadfirst() {
-        page = 1;
         XianXingApi.message_group(new XianXingRequest.XianXingCallback() {
             @Override
             public void onResponse(ExecResp response) {

@@ -1,12 +1,12 @@
 package net.minerex.xianxing.support.view.material.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import net.minerex.xianxing.support.util.DeviceUtil;
 import net.minerex.xianxing.support.view.materialdesignlibrary.utils.Utils;
 
 /**
@@ -19,11 +19,8 @@ public class PaperButton extends Button {
     }
 
     public void setColor(int color) {
-        float[] hsv = new float[3];
-        Color.colorToHSV(color, hsv);
-        hsv[2] *= 0.8f;
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, shape(Color.HSVToColor(Color.alpha(color), hsv)));
+        background.addState(new int[]{android.R.attr.state_pressed}, shape(DeviceUtil.darkenColor(color)));
         background.addState(new int[]{}, shape(color));
         setBackgroundDrawable(background);
     }
