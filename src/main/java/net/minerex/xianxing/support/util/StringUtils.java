@@ -5,10 +5,16 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.model.ExerciseSimple;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 
 public class StringUtils {
 
@@ -110,10 +116,25 @@ public class StringUtils {
     }
 
     /**
-     * 对订单信息签名。签名要用商户私钥，项目里没有附带，所以这里不签名，返回空串
+     * 对订单信息签名：SHA1WithRSA，商户的 PKCS#8 私钥（Base64）取自系统属性 xianxing.pay.key；
+     * 项目里不附带私钥，没有设置时不签名，返回空串
      */
     public static String sign(String content) {
-        return "";
+        String key = System.getProperty("xianxing.pay.key");
+        if (isnull(key)) {
+            return "";
+        }
+        try {
+            PrivateKey privateKey = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(key, Base64.DEFAULT)));
+            Signature signature = Signature.getInstance("SHA1WithRSA");
+            signature.initSign(privateKey);
+            signature.update(content.getBytes("UTF-8"));
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public static String getSignType() {

@@ -38,9 +38,13 @@ public class SearchTest extends AppTestCase {
         box.setQuery("黄山", true);
         waitFor(() -> !swipe.isRefreshing() && adapter.getCount() == 3);
         assertEquals("黄山日出登山", adapter.getExerciseItem(2).title);
+        View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        assertEquals("没有更多了\n", texts(footer));
 
         box.setQuery("冰川", true);
         waitFor(() -> !swipe.isRefreshing() && adapter.getCount() == 0);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        // 没有结果：只有空提示，没有底部的「没有更多了」
+        assertEquals("", texts(footer));
     }
 }

@@ -34,7 +34,7 @@ public class SetTest extends AppTestCase {
     public void settings() throws Exception {
         login();
         SetActivity set = start(SetActivity.class, new Intent(app(), SetActivity.class));
-        assertEquals("当前版本 1.0", text(set, R.id.version));
+        assertEquals("当前版本 1.5.3", text(set, R.id.version));
         CheckBox push = (CheckBox) set.findViewById(R.id.pushservice_enable);
         assertTrue(push.isChecked());
         push.performClick();

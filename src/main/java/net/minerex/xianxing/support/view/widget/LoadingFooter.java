@@ -10,7 +10,7 @@ import android.widget.TextView;
 import net.minerex.xianxing.support.view.materialdesignlibrary.utils.Utils;
 
 /**
- * 列表底部的加载状态：Idle 不显示（还有下一页），Loading 正在加载，TheEnd 没有更多了
+ * 列表底部的加载状态：Idle 不显示（还有下一页），Loading 正在加载，TheEnd 没有更多了（列表有内容时）
  */
 public class LoadingFooter extends LinearLayout {
 
@@ -19,6 +19,7 @@ public class LoadingFooter extends LinearLayout {
     }
 
     private State mState = State.Idle;
+    private boolean mListEmpty = true;
     private ProgressBar mProgress;
     private TextView mText;
 
@@ -39,10 +40,18 @@ public class LoadingFooter extends LinearLayout {
         return mState;
     }
 
+    /**
+     * 列表没有内容时只显示空提示，不显示「没有更多了」
+     */
+    public void setListEmpty(boolean empty) {
+        mListEmpty = empty;
+        setState(mState);
+    }
+
     public void setState(State state) {
         mState = state;
         mProgress.setVisibility(state == State.Loading ? View.VISIBLE : View.GONE);
-        mText.setVisibility(state == State.Idle ? View.GONE : View.VISIBLE);
+        mText.setVisibility(state == State.Idle || state == State.TheEnd && mListEmpty ? View.GONE : View.VISIBLE);
         mText.setText(state == State.Loading ? "正在加载..." : "没有更多了");
     }
 }

@@ -1,8 +1,10 @@
 package net.minerex.xianxing.support.view.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
@@ -17,12 +19,41 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
     private LoadingFooter mLoadingFooter;
     private OnScrollListener mOnScrollListener;
     private OnLoadNextListener mOnLoadNextListener;
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            updateListEmpty();
+        }
+
+        @Override
+        public void onInvalidated() {
+            updateListEmpty();
+        }
+    };
 
     public PageListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLoadingFooter = new LoadingFooter(context);
         addFooterView(mLoadingFooter, null, false);
         super.setOnScrollListener(this);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterDataSetObserver(mDataSetObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mDataSetObserver);
+        }
+        updateListEmpty();
+    }
+
+    private void updateListEmpty() {
+        ListAdapter adapter = getAdapter();
+        mLoadingFooter.setListEmpty(adapter == null
+                || adapter.getCount() <= getHeaderViewsCount() + getFooterViewsCount());
     }
 
     public void setState(LoadingFooter.State state) {
