@@ -73,6 +73,7 @@ public class XianXingApi {
     private final static String PARTICIPANTS_LIST = SERVER_URL + "participants/list";//联系人列表
     private final static String PARTICIPANTS_ADD = SERVER_URL + "participants/add"; //添加和修改
     private final static String PARTICIPANTS_DELETE = SERVER_URL + "participants/delete";//删除
+    private final static String PARTICIPANTS_VERIFY = SERVER_URL + "participants/verify";//验证
 
     private final static String SCORE_LIST = SERVER_URL + "score/list";//评价列表
     private final static String SCORE_NEW = SERVER_URL + "score/new";//评价
@@ -508,7 +509,7 @@ public class XianXingApi {
         params.put("gender", sex);
         params.put("identity", identity);
         params.put("phone", phone);
-        XianXingRequest<ContactJsoner> request = new XianXingRequest<ContactJsoner>(Request.Method.POST, PARTICIPANTS_DELETE, params, ContactJsoner.class, cb);
+        XianXingRequest<ContactJsoner> request = new XianXingRequest<ContactJsoner>(Request.Method.POST, PARTICIPANTS_VERIFY, params, ContactJsoner.class, cb);
         RequestManager.addRequest(request, tag);
     }
 

@@ -50,8 +50,9 @@ public class ExerciseDao extends BaseDataHelper {
 
 	public void bulkInsert(List<ExerciseSimple> Exercises, String accountid, int savetype, int append) {
 		// A null or empty list with append 0 inserts nothing. It deletes every row for this
-		// account and savetype instead. Any nonzero append takes the insert branch.
-		if ((Exercises != null && Exercises.size() != 0) || append != 0) {
+		// account and savetype instead. Any nonzero append takes the insert branch, unless the list
+		// is null: then nothing changes.
+		if (Exercises != null && (Exercises.size() != 0 || append != 0)) {
 			ArrayList<ContentValues> cvs = new ArrayList<ContentValues>();
 			for (ExerciseSimple exercise : Exercises) {
 				ContentValues v = getContentValues(exercise, accountid, savetype, append);
@@ -59,7 +60,7 @@ public class ExerciseDao extends BaseDataHelper {
 			}
 			ContentValues[] array = new ContentValues[cvs.size()];
 			bulkInsert(cvs.toArray(array));
-		} else {
+		} else if (append == 0) {
 			delete(getContentUri(), "account=? and savetype=?", new String[] { accountid,
 					String.valueOf(savetype) });
 		}

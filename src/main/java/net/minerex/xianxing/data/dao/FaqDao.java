@@ -42,7 +42,7 @@ public class FaqDao extends BaseDataHelper {
 	public void bulkInsert(List<Faq> faqs, String activityid, int append) {
 		// A null or empty list with append 0 clears every FAQ of this activity instead of
 		// inserting.
-		if ((faqs != null && faqs.size() != 0) || append != 0) {
+		if (faqs != null && (faqs.size() != 0 || append != 0)) {
 			ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (Faq f : faqs) {
 				ContentValues value = getContentValues(f, activityid, append);
@@ -50,7 +50,7 @@ public class FaqDao extends BaseDataHelper {
 			}
 			ContentValues[] values = new ContentValues[contentValues.size()];
 			bulkInsert(contentValues.toArray(values));
-		} else {
+		} else if (append == 0) {
 			delete(getContentUri(), "activityid=?", new String[] { activityid });
 		}
 	}

@@ -45,7 +45,7 @@ public class MessageDao extends BaseDataHelper {
 	public void bulkInsert(List<Message> messages, String accountid, int savetype, int append) {
 		// A null or empty list with append 0 deletes this account's rows for the savetype instead
 		// of inserting.
-		if ((messages != null && messages.size() != 0) || append != 0) {
+		if (messages != null && (messages.size() != 0 || append != 0)) {
 			ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (Message m : messages) {
 				ContentValues value = getContentValues(m, accountid, savetype, append);
@@ -53,7 +53,7 @@ public class MessageDao extends BaseDataHelper {
 			}
 			ContentValues[] values = new ContentValues[contentValues.size()];
 			bulkInsert(contentValues.toArray(values));
-		} else {
+		} else if (append == 0) {
 			delete(getContentUri(), "account=? and savetype=?", new String[] { accountid,
 					String.valueOf(savetype) });
 

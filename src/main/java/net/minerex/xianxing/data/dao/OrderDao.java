@@ -42,7 +42,7 @@ public class OrderDao extends BaseDataHelper {
 	public void bulkInsert(List<Order> orders, String accountid, int savetype, int append) {
 		// A null or empty list with append 0 deletes this account's orders for the savetype
 		// instead of inserting.
-		if ((orders != null && orders.size() != 0) || append != 0) {
+		if (orders != null && (orders.size() != 0 || append != 0)) {
 			ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (Order o : orders) {
 				ContentValues value = getContentValues(o, accountid, savetype, append);
@@ -50,7 +50,7 @@ public class OrderDao extends BaseDataHelper {
 			}
 			ContentValues[] values = new ContentValues[contentValues.size()];
 			bulkInsert(contentValues.toArray(values));
-		} else {
+		} else if (append == 0) {
 			delete(getContentUri(), "account=? and savetype=?", new String[] { accountid,
 					String.valueOf(savetype) });
 		}

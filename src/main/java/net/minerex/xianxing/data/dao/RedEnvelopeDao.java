@@ -46,7 +46,7 @@ public class RedEnvelopeDao extends BaseDataHelper {
 	public void bulkInsert(List<RedEnvelope> res, String accountid, int savetype, int append) {
 		// A null or empty list with append 0 deletes this account's red envelopes for the savetype
 		// instead of inserting.
-		if ((res != null && res.size() != 0) || append != 0) {
+		if (res != null && (res.size() != 0 || append != 0)) {
 			ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (RedEnvelope r : res) {
 				ContentValues value = getContentValues(r, accountid, savetype, append);
@@ -54,7 +54,7 @@ public class RedEnvelopeDao extends BaseDataHelper {
 			}
 			ContentValues[] values = new ContentValues[contentValues.size()];
 			bulkInsert(contentValues.toArray(values));
-		} else {
+		} else if (append == 0) {
 			delete(getContentUri(), "account=? and savetype=?", new String[] { accountid,
 					String.valueOf(savetype) });
 		}

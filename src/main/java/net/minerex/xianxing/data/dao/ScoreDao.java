@@ -41,7 +41,7 @@ public class ScoreDao extends BaseDataHelper {
 
 	public void bulkInsert(List<Score> scores, String accountid, int append) {
 		// A null or empty list with append 0 deletes every score row of the account.
-		if ((scores != null && scores.size() != 0) || append != 0) {
+		if (scores != null && (scores.size() != 0 || append != 0)) {
 			ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (Score s : scores) {
 				ContentValues value = getContentValues(s, accountid, append);
@@ -49,7 +49,7 @@ public class ScoreDao extends BaseDataHelper {
 			}
 			ContentValues[] values = new ContentValues[contentValues.size()];
 			bulkInsert(contentValues.toArray(values));
-		} else {
+		} else if (append == 0) {
 			delete(getContentUri(), "account=?", new String[] { accountid });
 		}
 	}

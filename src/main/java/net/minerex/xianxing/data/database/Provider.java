@@ -251,6 +251,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 case ORDER_DIR:
                     if (values.length > 0) {
@@ -271,6 +272,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 case SCORE_DIR:
                     if (values.length > 0) {
@@ -291,6 +293,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 case MESSAGE_DIR:
                     if (values.length > 0) {
@@ -311,6 +314,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 case CITY_DIR:
                     if (values.length > 0) {
@@ -331,6 +335,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 case FAQ_DIR:
                     String activityId=null;
@@ -353,6 +358,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 case REDENVELOPE_DIR:
                     if (values.length > 0) {
@@ -373,6 +379,7 @@ public class Provider extends ContentProvider {
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
+                    count = values.length;
                     break;
                 default:
                     throw new IllegalArgumentException("Unsupported URI:" + uri);

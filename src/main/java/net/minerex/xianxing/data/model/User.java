@@ -34,11 +34,11 @@ public class User extends Basemodel {
     }
 
     /**
-     * Digits map "1" to 男 and other digits, even an empty string, to 女; other text comes back
-     * unchanged.
+     * Digits map "1" to 男 and other digits, even an empty string, to 女; other text, or null, comes
+     * back unchanged.
      */
     public String getGender() {
-        return TextUtils.isDigitsOnly(gender) ? "1".equals(gender) ? "男" : "女" : gender;
+        return gender != null && TextUtils.isDigitsOnly(gender) ? "1".equals(gender) ? "男" : "女" : gender;
     }
 
     private static final long serialVersionUID = -1773377721904562927L;

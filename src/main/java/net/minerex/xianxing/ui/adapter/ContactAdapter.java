@@ -73,7 +73,8 @@ public class ContactAdapter extends CursorAdapter implements View.OnClickListene
         } else {
             holder.mIdentityLayout.setVisibility(View.GONE);
         }
-
+        holder.mOverFlow.setTag(cursor.getPosition());
+        holder.mOverFlow.setOnClickListener(this);
     }
 
     @Override

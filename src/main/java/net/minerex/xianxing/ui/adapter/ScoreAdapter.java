@@ -160,6 +160,11 @@ public class ScoreAdapter extends CursorAdapter implements RatingBar.OnRatingBar
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        // Only the user's changes count: bindView's own setRating runs while the bar still holds
+        // the tag of the row it showed before.
+        if (!fromUser) {
+            return;
+        }
         // This is the position stored on the bar in getView.
         int position = (Integer) ratingBar.getTag();
 

@@ -26,6 +26,8 @@ public class ContactsAddActivity  extends BaseActionBarActivity{
             }
             ft.replace(R.id.content, fragment,ContactsAddFragment.class.getSimpleName());
             ft.commit();
+        } else {
+            fragment = (ContactsAddFragment) getSupportFragmentManager().findFragmentByTag(ContactsAddFragment.class.getSimpleName());
         }
     }
 

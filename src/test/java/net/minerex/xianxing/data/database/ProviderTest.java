@@ -2,11 +2,18 @@ package net.minerex.xianxing.data.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 import android.database.Cursor;
 
 import net.minerex.xianxing.data.dao.CityDao;
 import net.minerex.xianxing.data.dao.ExerciseDao;
+import net.minerex.xianxing.data.dao.FaqDao;
+import net.minerex.xianxing.data.dao.MessageDao;
+import net.minerex.xianxing.data.dao.OrderDao;
+import net.minerex.xianxing.data.dao.RedEnvelopeDao;
+import net.minerex.xianxing.data.dao.ScoreDao;
 import net.minerex.xianxing.data.model.City;
 import net.minerex.xianxing.data.model.ExerciseSimple;
 import net.minerex.xianxing.support.view.widget.MyPopupListMenu;
@@ -68,6 +75,32 @@ public class ProviderTest {
         dao.bulkInsert(exercises(), "a", 0, 0);
         assertEquals(0, ids("a", 0).size());
         assertEquals(Arrays.asList("3"), ids("b", 0));
+    }
+
+    @Test
+    public void pageWithoutListKeepsRowsAndEveryTableCountsItsRows() {
+        ExerciseDao dao = new ExerciseDao(context);
+        dao.bulkInsert(exercises("1", "2"), "a", 0, 0);
+        // 后续页的回应里没有列表：什么都不变
+        dao.bulkInsert(null, "a", 0, 1);
+        new OrderDao(context).bulkInsert(null, "a", 1, 1);
+        new FaqDao(context).bulkInsert(null, "1", 1);
+        new RedEnvelopeDao(context).bulkInsert(null, "a", 1, 1);
+        new MessageDao(context).bulkInsert(null, "a", 1, 1);
+        new ScoreDao(context).bulkInsert(null, "a", 1);
+        assertEquals(Arrays.asList("1", "2"), ids("a", 0));
+
+        for (Uri uri : new Uri[]{Provider.USER_CONTENT_URI, Provider.ORDER_CONTENT_URI, Provider.SCORE_CONTENT_URI,
+                Provider.MESSAGE_CONTENT_URI, Provider.CITY_CONTENT_URI, Provider.FAQ_CONTENT_URI, Provider.REDENVELOPE_CONTENT_URI}) {
+            ContentValues[] rows = new ContentValues[2];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = new ContentValues();
+                rows[i].put("id", String.valueOf(i));
+                rows[i].put("account", "a");
+                rows[i].put("savetype", 1);
+            }
+            assertEquals(uri.toString(), 2, context.getContentResolver().bulkInsert(uri, rows));
+        }
     }
 
     private static List<City> cities(String... names) {

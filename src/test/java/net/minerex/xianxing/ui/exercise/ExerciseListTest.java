@@ -1,7 +1,9 @@
 package net.minerex.xianxing.ui.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,23 +20,33 @@ import android.widget.TextView;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
+import net.minerex.xianxing.api.ExecResp;
+import net.minerex.xianxing.api.RequestManager;
+import net.minerex.xianxing.api.XianXingApi;
+import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.CityDao;
 import net.minerex.xianxing.data.dao.ExerciseDao;
 import net.minerex.xianxing.data.database.Provider;
 import net.minerex.xianxing.data.model.ExerciseSimple;
+import net.minerex.xianxing.data.model.json.PagerListWrapper;
 import net.minerex.xianxing.support.set.SettingUtil;
 import net.minerex.xianxing.support.view.autoscrollviewpager.AutoScrollViewPager;
 import net.minerex.xianxing.support.view.widget.LoadingFooter;
 import net.minerex.xianxing.support.view.widget.MyPopupListMenu;
 import net.minerex.xianxing.support.view.widget.PageListView;
 import net.minerex.xianxing.ui.adapter.ExerciseAdapter;
+import net.minerex.xianxing.ui.exercise.fragment.BaseExerciseListFragment;
 import net.minerex.xianxing.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,16 +99,34 @@ public class ExerciseListTest extends AppTestCase {
         if (button == R.id.btn_city) {
             waitFor(() -> !new CityDao(app()).getCityMenu(XianXingApp.fromcity.name).isEmpty());
         }
+        choose(button, name);
+        waitLoaded();
+    }
+
+    private void choose(int button, String name) {
         main.findViewById(button).performClick();
         ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (name.equals(((MyPopupListMenu.Menu) menu.getAdapter().getItem(i)).name)) {
                 menu.performItemClick(null, i, i);
-                waitLoaded();
                 return;
             }
         }
         throw new AssertionError("no menu entry " + name);
+    }
+
+    /** The requests tagged with this object that have not ended and are not cancelled. */
+    private static List<Request<?>> pending(final Object tag) throws Exception {
+        Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        final List<Request<?>> pending = new ArrayList<Request<?>>();
+        ((RequestQueue) queue.get(null)).cancelAll(r -> {
+            if (r.getTag() == tag && !r.isCanceled()) {
+                pending.add(r);
+            }
+            return false;
+        });
+        return pending;
     }
 
     @After
@@ -140,6 +170,16 @@ public class ExerciseListTest extends AppTestCase {
     public void shortOrEmptyPageEndsTheList() throws Exception {
         startMain();
         waitLoaded();
+        // 第二页的回应里没有列表：已有的行不动，列表到底
+        ExecResp resp = call(cb -> XianXingApi.activity_list("南京", null, null, null, null, 2, cb, "test"));
+        ((PagerListWrapper<ExerciseSimple>) resp.getData()).data = null;
+        Field cb = BaseExerciseListFragment.class.getDeclaredField("cb");
+        cb.setAccessible(true);
+        ((XianXingRequest.XianXingCallback) cb.get(fragment())).onResponse(resp);
+        settle();
+        assertEquals(10, titles().size());
+        assertEquals(LoadingFooter.State.TheEnd, listView().getState());
+
         pick(R.id.btn_city, "黄山");
         assertEquals(3, titles().size());
         assertEquals(LoadingFooter.State.TheEnd, listView().getState());
@@ -168,6 +208,26 @@ public class ExerciseListTest extends AppTestCase {
         pick(R.id.btn_mode, "全部");
         assertEquals(Arrays.asList("黄山两日徒步：西递宏村到光明顶", "黄山日出登山"), titles());
         assertEquals("玩法", text(main, R.id.tv_mode));
+    }
+
+    @Test
+    public void filterPickedWhileLoadingDropsThatPage() throws Exception {
+        startMain();
+        waitLoaded();
+        waitFor(() -> !new CityDao(app()).getCityMenu(XianXingApp.fromcity.name).isEmpty());
+        int[] buttons = {R.id.btn_city, R.id.btn_mode, R.id.btn_time};
+        String[] names = {"黄山", "登山", "一月内出发"};
+        for (int i = 0; i < buttons.length; i++) {
+            ((SwipeRefreshLayout.OnRefreshListener) fragment()).onRefresh();
+            List<Request<?>> loading = pending(fragment());
+            assertFalse(loading.isEmpty());
+            choose(buttons[i], names[i]);
+            for (Request<?> r : loading) {
+                assertTrue(r.getUrl(), r.isCanceled());
+            }
+            waitLoaded();
+        }
+        assertEquals(Arrays.asList("黄山日出登山"), titles());
     }
 
     @Test

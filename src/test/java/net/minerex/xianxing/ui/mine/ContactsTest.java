@@ -2,12 +2,14 @@ package net.minerex.xianxing.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
@@ -46,7 +48,7 @@ public class ContactsTest extends AppTestCase {
         assertEquals("1", server("张伟").gender); // 15 digits, the last one odd: 男
 
         // 王芳: edit her phone
-        rowMenu(list, "王芳").getOnMenuItemClickListener().onMenuItemClick(
+        rowMenu(list, "王芳", false).getOnMenuItemClickListener().onMenuItemClick(
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.edit));
         Intent next = shadowOf(contacts).getNextStartedActivity();
         assertEquals("net.minerex.xianxing.contact.edit", next.getAction());
@@ -61,19 +63,26 @@ public class ContactsTest extends AppTestCase {
         assertEquals("0", wang.gender); // 18 digits, the 17th even: 女
         waitFor(() -> rows(list).contains("王芳\n手机号：\n13900000010"));
 
-        rowMenu(list, "王芳").getOnMenuItemClickListener().onMenuItemClick(
+        // the row's overflow icon opens the same menu
+        rowMenu(list, "王芳", true).getOnMenuItemClickListener().onMenuItemClick(
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.delete));
         waitFor(() -> rowCount(list) == 2);
         assertFalse(rows(list).contains("王芳"));
         assertEquals(null, server("王芳"));
     }
 
-    /** Taps the row of the named participant, which opens its contact_pop menu. */
-    private static ShadowPopupMenu rowMenu(ListView list, String name) {
+    /** Taps the row of the named participant, or its overflow icon, which opens its contact_pop menu. */
+    private static ShadowPopupMenu rowMenu(ListView list, String name, boolean overflow) {
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).startsWith(name)) {
-                list.performItemClick(row, i, i);
+                if (overflow) {
+                    row.findViewById(R.id.overflow).performClick();
+                } else {
+                    list.performItemClick(row, i, i);
+                }
+                assertNotSame(before, ShadowPopupMenu.getLatestPopupMenu());
                 return shadowOf(ShadowPopupMenu.getLatestPopupMenu());
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import net.minerex.xianxing.AppTestCase;
 import net.minerex.xianxing.R;
 import net.minerex.xianxing.api.XianXingApi;
+import net.minerex.xianxing.data.model.Order;
 import net.minerex.xianxing.data.model.Score;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
 import net.minerex.xianxing.ui.exercise.FavExerciseListActivity;
@@ -73,10 +75,9 @@ public class MineListsTest extends AppTestCase {
         row.findViewById(R.id.btn_submit).performClick(); // nothing rated yet
         assertEquals("请评分", toast());
 
-        ((RatingBar) row.findViewById(R.id.description_score)).setRating(4);
-        ((RatingBar) row.findViewById(R.id.server_score)).setRating(5);
-        row = list.getAdapter().getView(0, null, list);
-        assertEquals("4.5", ((TextView) row.findViewById(R.id.score)).getText().toString());
+        rate(row, R.id.description_score, 4);
+        rate(row, R.id.server_score, 5);
+        assertEquals("4.5", score(list, 0));
         row.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("已打分"));
         row = list.getAdapter().getView(0, null, list);
@@ -86,6 +87,46 @@ public class MineListsTest extends AppTestCase {
         Score rated = ((PagerListWrapper<Score>) call(cb -> XianXingApi.score_list(1, cb, "test")).getData()).data.get(0);
         assertEquals("120001", rated.id);
         assertEquals("1", rated.status);
+    }
+
+    /** Job 26 with two leaders: a reused row keeps each row's ratings; two ratings sent at once both land. */
+    @Test
+    public void rateTwoLeadersAtOnce() throws Exception {
+        login();
+        // a second finished order, for the free camping activity
+        final String order = ((Order) call(cb -> XianXingApi.order_create("2", "110001", null, cb, "test")).getData()).order_id;
+        call(cb -> XianXingApi.order_zerobuy(order, cb, "test"));
+        MyScoreListActivity activity = start(MyScoreListActivity.class, new Intent());
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> rowCount(list) == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        rate(first, R.id.description_score, 4);
+        rate(first, R.id.server_score, 5);
+        View second = list.getAdapter().getView(1, null, list);
+        rate(second, R.id.description_score, 3);
+        rate(second, R.id.server_score, 3);
+        // scrolled: the first row's view now shows the second row
+        list.getAdapter().getView(1, first, list);
+        assertEquals("4.5", score(list, 0));
+        assertEquals("3.0", score(list, 1));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_submit).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_submit).performClick(); // before the first answer
+        waitFor(() -> rows(list).split("已打分", -1).length == 3);
+        assertEquals("4.5", score(list, 0));
+        assertEquals("3.0", score(list, 1));
+    }
+
+    /** Gives the row's bar this many stars with the arrow key, a star a press. */
+    private static void rate(View row, int bar, int stars) {
+        for (int i = 0; i < stars; i++) {
+            ((RatingBar) row.findViewById(bar)).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+    }
+
+    /** The score shown in the row at this position. */
+    private static String score(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.score)).getText().toString();
     }
 
     /** Job 27: the favourite activity 3 from favorite_list; its row opens the activity. */

@@ -86,8 +86,8 @@ public class BaseExerciseListFragment extends PageListFragment implements Loader
                         // Ten or more items means more may follow. page advances only after the
                         // write and only then. For example, page 1 with 10 items moves page to 2;
                         // page 1 with 7 items keeps page at 1 and reports no more pages.
-                        onFinishRequest(page == 1, false, wrapper.data.size() >= 10);
-                        if (wrapper.data.size() >= 10) {
+                        onFinishRequest(page == 1, false, wrapper.data != null && wrapper.data.size() >= 10);
+                        if (wrapper.data != null && wrapper.data.size() >= 10) {
                             page++;
                         }
                     }

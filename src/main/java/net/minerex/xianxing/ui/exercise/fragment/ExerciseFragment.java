@@ -178,6 +178,7 @@ public class ExerciseFragment extends BaseFragment implements ExerciseInited {
                         signup = false;
                     } else {
                         ToastUtils.showShort("亲，就晚了1秒，名额已满");
+                        signup = false;
                     }
                 } else {
                     signup = false;
@@ -195,8 +196,10 @@ public class ExerciseFragment extends BaseFragment implements ExerciseInited {
     private void dofav() {
         if (exercise != null) {
             // Cancels requests tagged with this fragment first, so a new favourite toggle isn't
-            // raced by an earlier one. This also drops a pending remaining-places check.
+            // raced by an earlier one. This also drops a pending remaining-places check, so signup
+            // is open to taps again.
             RequestManager.cancelAll(this);
+            signup = false;
             MobclickAgent.onEvent(getActivity(), "h_sc");
             if (exercise.isFavorite) {
                 XianXingApi.favorite_cancel(exercise.id, favCallBack, this);
@@ -300,11 +303,13 @@ public class ExerciseFragment extends BaseFragment implements ExerciseInited {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(MESSAGE_TIME);
         ButterKnife.reset(this);
     }
 
     /**
-     * Each tick re-posts itself, so the loop stops only when removeMessages runs in onDestroy.
+     * Each tick re-posts itself, so the loop stops only when removeMessages runs in onDestroyView or
+     * onDestroy; a new view starts it again once the exercise is loaded.
      */
     private Handler handler = new Handler() {
         @Override

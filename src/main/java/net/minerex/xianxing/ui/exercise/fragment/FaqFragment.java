@@ -190,8 +190,8 @@ public class FaqFragment extends PageListFragment implements LoaderManager
                                     // items on page 2 moves page to 3, while 7 items leaves it at
                                     // 2 and reports no more.
                                     onFinishRequest(page == 1, false,
-                                            wrapper.data.size() >= 10);
-                                    if (wrapper.data.size() >= 10)
+                                            wrapper.data != null && wrapper.data.size() >= 10);
+                                    if (wrapper.data != null && wrapper.data.size() >= 10)
                                     {
                                         page++;
                                     }

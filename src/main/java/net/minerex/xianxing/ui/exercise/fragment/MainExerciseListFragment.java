@@ -291,7 +291,7 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
                 cityStr = menu.value;
                 // An empty value restores the placeholder label instead of the entry name.
                 mTvCity.setText(StringUtils.isnull(cityStr) ? "目的地" : menu.name);
-                RequestManager.cancelAll(this);
+                RequestManager.cancelAll(MainExerciseListFragment.this);
                 loadfirst();
             }
         }
@@ -303,7 +303,7 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
             if (!menu.value.equals(timeStr)) {
                 timeStr = menu.value;
                 mTvTime.setText(StringUtils.isnull(timeStr) ? "行程" : menu.name);
-                RequestManager.cancelAll(this);
+                RequestManager.cancelAll(MainExerciseListFragment.this);
                 loadfirst();
             }
         }
@@ -316,7 +316,7 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
             if (!menu.value.equals(modeStr)) {
                 modeStr = menu.value;
                 mTvMode.setText(StringUtils.isnull(modeStr) ? "玩法" : menu.name);
-                RequestManager.cancelAll(this);
+                RequestManager.cancelAll(MainExerciseListFragment.this);
                 loadfirst();
             }
         }
@@ -440,12 +440,12 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
     }
 
     /**
-     * Start only once; ask for a fix only if the start succeeded. locationcity is cleared so an
-     * earlier city cannot be offered.
+     * Listen each time, start only once; ask for a fix only if the start succeeded. locationcity is
+     * cleared so an earlier city cannot be offered.
      */
     private void requestLocation() {
+        mLocationClient.registerLocationListener(this);// 注册监听函数
         if (!mLocationClient.isStarted()) {
-            mLocationClient.registerLocationListener(this);// 注册监听函数
             mLocationClient.start(); // 开启定位SDK
         }
         if (mLocationClient.isStarted()) {

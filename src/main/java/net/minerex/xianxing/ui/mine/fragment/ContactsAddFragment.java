@@ -118,6 +118,9 @@ public class ContactsAddFragment extends BaseFragment implements ISimpleDialogLi
                 } else {
                     gender = "女";
                 }
+            } else {
+                ToastUtils.showShort("身份证号不正确");
+                return;
             }
         }
 

@@ -146,8 +146,8 @@ public class MessageListFragment extends PageListFragment implements LoaderManag
                             // A page of 10 or more rows is taken to mean more may follow. Only
                             // then does page advance, so after a short page the next loadnext asks
                             // for the same page again.
-                            onFinishRequest(page == 1, false, wrapper.data.size() >= 10);
-                            if (wrapper.data.size() >= 10) {
+                            onFinishRequest(page == 1, false, wrapper.data != null && wrapper.data.size() >= 10);
+                            if (wrapper.data != null && wrapper.data.size() >= 10) {
                                 page++;
                             }
                         }

@@ -85,8 +85,8 @@ public class MyScoreListFragment extends PageListFragment implements LoaderManag
                             super.onPostExecute(o);
                             // Ten or more rows means more may follow. Page advances only then, so
                             // after a short page the next loadnext asks for the same page again.
-                            onFinishRequest(page == 1, false, wrapper.data.size() >= 10);
-                            if (wrapper.data.size() >= 10) {
+                            onFinishRequest(page == 1, false, wrapper.data != null && wrapper.data.size() >= 10);
+                            if (wrapper.data != null && wrapper.data.size() >= 10) {
                                 page++;
                             }
                         }
@@ -124,13 +124,12 @@ public class MyScoreListFragment extends PageListFragment implements LoaderManag
     }
 
     /**
-     * Holds the score whose submission is in flight. The response callback reads this field, not
-     * the parameter.
+     * Holds the score submitted last. Each response callback updates the score it was sent with.
      */
     private Score currentScore;
 
     @Override
-    public void onScoreChanged(Score score) {
+    public void onScoreChanged(final Score score) {
         // A null score only shows a prompt; nothing is sent.
         if (score == null) {
             ToastUtils.showShort("请评分");
@@ -144,11 +143,11 @@ public class MyScoreListFragment extends PageListFragment implements LoaderManag
                             if (!OnApiException(response)) {
                                 // The stored score is the mean of both parts as text, e.g. 4 and 5
                                 // give "4.5", and 4 and 4 give "4.0".
-                                currentScore.score = String.valueOf((currentScore.descriptionScore + currentScore.serviceScore) / 2.0f);
+                                score.score = String.valueOf((score.descriptionScore + score.serviceScore) / 2.0f);
                                 // The local row changes only after the server accepts the rating.
                                 // A network error leaves it untouched.
-                                currentScore.status = "1";
-                                mScoreDao.updateScore(getAccountId(), currentScore);
+                                score.status = "1";
+                                mScoreDao.updateScore(getAccountId(), score);
                             }
                         }
 

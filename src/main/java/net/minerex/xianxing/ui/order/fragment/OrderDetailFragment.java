@@ -161,7 +161,7 @@ public class OrderDetailFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                onNetworkError();
             }
         }, OrderDetailFragment.this);
     }

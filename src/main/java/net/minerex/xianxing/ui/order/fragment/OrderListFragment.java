@@ -115,8 +115,8 @@ public class OrderListFragment extends PageListFragment implements
 							super.onPostExecute(o);
 							// A page of 10 or more rows is taken to mean more may follow; a
 							// shorter page ends paging.
-							onFinishRequest(page==1,false,wrapper.data.size()>=10);
-							if (wrapper.data.size()>=10){
+							onFinishRequest(page==1,false,wrapper.data != null && wrapper.data.size()>=10);
+							if (wrapper.data != null && wrapper.data.size()>=10){
 								// page advances only after bulkInsert has read it, so a full page
 								// 1 stores with replace, then page becomes 2.
 								page++;

@@ -236,7 +236,7 @@ public class OrderNewStep2Fragment extends BaseFragment implements LoaderManager
                     // If envelopes are available, the user decides in the prompt. An empty list,
                     // an API exception or missing data all go straight to order creation, with the
                     // progress dialog still showing.
-                    if (wrapper.data.size() > 0) {
+                    if (wrapper.data != null && wrapper.data.size() > 0) {
                         dismissDialog();
                         // showAllowingStateLoss because this network callback may arrive after the
                         // fragment's state was saved.
