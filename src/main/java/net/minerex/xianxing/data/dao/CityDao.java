@@ -9,6 +9,7 @@ import android.support.v4.content.CursorLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minerex.xianxing.data.database.CityTable;
 import net.minerex.xianxing.data.database.Provider;
 import net.minerex.xianxing.data.model.City;
 import net.minerex.xianxing.support.util.SerializableUtils;
@@ -51,7 +52,7 @@ public class CityDao extends BaseDataHelper {
 		// Reads only the menu rows for this fromcity. A null cursor gives an empty list, never
 		// null.
 		Cursor cursor = getList(null, "savetype=? and fromcity=?", new String[] {
-				String.valueOf(0), fromcityname }, null);
+				String.valueOf(CityTable.SAVETYPE_DESTINATION), fromcityname }, null);
 		if (cursor != null) {
 			int num = cursor.getCount();
 			cursor.moveToFirst();
@@ -75,10 +76,10 @@ public class CityDao extends BaseDataHelper {
 		// Deleting first makes this call replace the menu for this fromcity rather than add to it.
 		// Menus of other cities are kept.
 		delete(getContentUri(), "savetype=? and fromcity=?", new String[] {
-				String.valueOf(0), fromcityname });
+				String.valueOf(CityTable.SAVETYPE_DESTINATION), fromcityname });
 		ArrayList<ContentValues> cvs = new ArrayList<ContentValues>();
 		for (City city : cs) {
-			ContentValues v = getContentValues(city, 0);
+			ContentValues v = getContentValues(city, CityTable.SAVETYPE_DESTINATION);
 			v.put("fromcity", fromcityname);
 			v.put("append", 1);
 			cvs.add(v);
@@ -89,7 +90,7 @@ public class CityDao extends BaseDataHelper {
 
 	public void deleteCityMenu() {
 		// Clears the menu rows of every fromcity at once.
-		delete(getContentUri(), "savetype=?", new String[] { String.valueOf(0) });
+		delete(getContentUri(), "savetype=?", new String[] { String.valueOf(CityTable.SAVETYPE_DESTINATION) });
 	}
 
 	public void bulkInsert(List<City> cs, int savetype) {

@@ -9,6 +9,7 @@ import android.support.v4.content.CursorLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minerex.xianxing.data.database.MessageTable;
 import net.minerex.xianxing.data.database.Provider;
 import net.minerex.xianxing.data.model.Message;
 import net.minerex.xianxing.support.util.SerializableUtils;
@@ -32,7 +33,6 @@ public class MessageDao extends BaseDataHelper {
 		ContentValues value = new ContentValues();
 		value.put("id", message.id);
 		value.put("account", accountid);
-		value.put("savetype", String.valueOf(0));
 		value.put("type", message.type);
 		value.put("savetype", savetype);
 		value.put("blob", SerializableUtils.toByteArray(message));
@@ -61,9 +61,9 @@ public class MessageDao extends BaseDataHelper {
 	}
 
 	public void resetTypeMessageNum(String accountid, String messagetype) {
-		// Only the first savetype 0 row of this type is read.
+		// Only the first SAVETYPE_TYPE row of this type is read.
 		Cursor cursor = query(null, "account=? and savetype=? and type=?", new String[] { accountid,
-				String.valueOf(0), messagetype }, null);
+				String.valueOf(MessageTable.SAVETYPE_TYPE), messagetype }, null);
 		Message message = null;
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
@@ -79,7 +79,7 @@ public class MessageDao extends BaseDataHelper {
 			ContentValues values = new ContentValues();
 			values.put("blob", SerializableUtils.toByteArray(message));
 			update(values, "account=? and savetype=? and type=?", new String[] { accountid,
-					String.valueOf(0), messagetype });
+					String.valueOf(MessageTable.SAVETYPE_TYPE), messagetype });
 		}
 	}
 

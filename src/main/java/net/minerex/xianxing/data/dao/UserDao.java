@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minerex.xianxing.data.database.Provider;
+import net.minerex.xianxing.data.database.UserTable;
 import net.minerex.xianxing.data.model.Account;
 import net.minerex.xianxing.data.model.Contact;
 import net.minerex.xianxing.data.model.User;
@@ -55,13 +56,13 @@ public class UserDao extends BaseDataHelper {
 		User user = new User(contat);
 		// An existing friend row is updated in place so the same uid is never stored twice. Only
 		// its blob changes.
-		if (constainUser(accountid, user.uid, 1)) {
+		if (constainUser(accountid, user.uid, UserTable.SAVETYPE_CONTACT)) {
 			ContentValues cv = new ContentValues();
 			cv.put("blob", SerializableUtils.toByteArray(user));
 			update(cv, "account=? and id=? and savetype =?", new String[] { accountid, user.uid,
-					String.valueOf(1) });
+					String.valueOf(UserTable.SAVETYPE_CONTACT) });
 		} else {
-			ContentValues values = getContentValues(user, accountid, 1, -1);
+			ContentValues values = getContentValues(user, accountid, UserTable.SAVETYPE_CONTACT, -1);
 			insert(values);
 		}
 	}
@@ -74,35 +75,35 @@ public class UserDao extends BaseDataHelper {
 	 */
 	public void deleteContact(String id, String accountid) {
 		delete(getContentUri(), "account=? and id=? and savetype =?", new String[] { accountid, id,
-				String.valueOf(1) });
+				String.valueOf(UserTable.SAVETYPE_CONTACT) });
 	}
 
 	/**
 	 * 好友表里朋友全部插入大表
 	 */
 	public void bulkInsertContact(List<Contact> contacts, String accountid, int savetype, int append) {
-		// Rows always go into savetype 1, whatever savetype is passed. A null or empty list
+		// Rows always go into SAVETYPE_CONTACT, whatever savetype is passed. A null or empty list
 		// deletes this account's friends instead.
 		if ((contacts != null && contacts.size() != 0)) {
 			ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (Contact c : contacts) {
 				User u = new User(c);
-				ContentValues v = getContentValues(u, accountid, 1, append);
+				ContentValues v = getContentValues(u, accountid, UserTable.SAVETYPE_CONTACT, append);
 				contentValues.add(v);
 			}
 			ContentValues[] values = new ContentValues[contentValues.size()];
 			bulkInsert(contentValues.toArray(values));
 		} else {
 			delete(getContentUri(), "account=? and savetype=?", new String[] { accountid,
-					String.valueOf(1) });
+					String.valueOf(UserTable.SAVETYPE_CONTACT) });
 		}
 	}
 
 	public void bulkInsert(List<User> users, String accountid, int append) {
 		ArrayList<ContentValues> contentValues = new ArrayList<ContentValues>();
 		for (User u : users) {
-			// Every user is stored in savetype 1, the friend list.
-			ContentValues v = getContentValues(u, accountid, 1, append);
+			// Every user is stored in SAVETYPE_CONTACT, the friend list.
+			ContentValues v = getContentValues(u, accountid, UserTable.SAVETYPE_CONTACT, append);
 			contentValues.add(v);
 		}
 		ContentValues[] values = new ContentValues[contentValues.size()];
@@ -133,10 +134,10 @@ public class UserDao extends BaseDataHelper {
 	 */
 	public Account getdefaultAccount() {
 		Account account = null;
-		// Type 1 marks the default account. If several rows match, the first one the cursor
+		// TYPE_DEFAULT marks the default account. If several rows match, the first one the cursor
 		// returns is used.
 		Cursor cursor = query(null, "type =? and savetype =?", new String[] {
-				String.valueOf(1), String.valueOf(0) }, null);
+				String.valueOf(UserTable.TYPE_DEFAULT), String.valueOf(UserTable.SAVETYPE_ACCOUNT) }, null);
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -155,17 +156,17 @@ public class UserDao extends BaseDataHelper {
 	public void insertAccount(Account account) {
 		if (account != null) {
 			// The flag is cleared on all accounts first, so after the write only this account has
-			// type 1.
+			// TYPE_DEFAULT.
 			clearDefaultAccount();
 			// An account row is looked up with its uid as both account and id.
-			if (constainUser(account.user.uid, account.user.uid, 0)) {
+			if (constainUser(account.user.uid, account.user.uid, UserTable.SAVETYPE_ACCOUNT)) {
 				updateAccount(account);
 			} else {
 				ContentValues cv = new ContentValues();
-				cv.put("savetype", 0);
+				cv.put("savetype", UserTable.SAVETYPE_ACCOUNT);
 				cv.put("id", account.user.uid);
 				cv.put("account", account.user.uid);
-				cv.put("type", 1);
+				cv.put("type", UserTable.TYPE_DEFAULT);
 				cv.put("blob", SerializableUtils.toByteArray(account));
 				insert(cv);
 			}
@@ -179,12 +180,12 @@ public class UserDao extends BaseDataHelper {
 	 */
 	public void updateAccount(Account account) {
 		ContentValues cv = new ContentValues();
-		// Type is set back to 1 because clearDefaultAccount has just reset it on every account
+		// Type is set back to TYPE_DEFAULT because clearDefaultAccount has just reset it on every account
 		// row.
-		cv.put("type", 1);
+		cv.put("type", UserTable.TYPE_DEFAULT);
 		cv.put("blob", SerializableUtils.toByteArray(account));
 		update(cv, "id=? and savetype =?", new String[] { String.valueOf(account.user.uid),
-				String.valueOf(0) });
+				String.valueOf(UserTable.SAVETYPE_ACCOUNT) });
 	}
 
 	/**
@@ -192,9 +193,9 @@ public class UserDao extends BaseDataHelper {
 	 */
 	public void clearDefaultAccount() {
 		ContentValues cv = new ContentValues();
-		cv.put("type", 0);
-		// Sets type 0 on every account row, leaving no default account.
-		update(cv, "savetype =?", new String[] { String.valueOf(0) });
+		cv.put("type", UserTable.TYPE_LOGOUT);
+		// Sets TYPE_LOGOUT on every account row, leaving no default account.
+		update(cv, "savetype =?", new String[] { String.valueOf(UserTable.SAVETYPE_ACCOUNT) });
 	}
 
 	public boolean constainUser(String accountid, String uid, int savetype) {

@@ -115,7 +115,7 @@ public class Provider extends ContentProvider {
                 case EXERCISE_DIR:
                     // insertOrThrow raises an exception rather than returning -1, so a failed
                     // insert takes the catch path and never builds a URI from a bad id.
-                    id = dbConnection.insertOrThrow("exercise", null, values);
+                    id = dbConnection.insertOrThrow(ExerciseTable.TABLE_NAME, null, values);
                     retUri = ContentUris.withAppendedId(EXERCISE_CONTENT_URI, id);
                     // The row URI lies under the directory URI. Cursors from query() watch
                     // descendants too, so they hear this notification.
@@ -123,16 +123,14 @@ public class Provider extends ContentProvider {
                     dbConnection.setTransactionSuccessful();
                     break;
                 case USER_DIR:
-                    id = dbConnection.insertOrThrow("user", null, values);
+                    id = dbConnection.insertOrThrow(UserTable.TABLE_NAME, null, values);
                     retUri = ContentUris.withAppendedId(USER_CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(retUri, null);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case ORDER_DIR:
-                    // Order URIs use the path "order" but the table "oder". Every method of this
-                    // class uses "oder" for this case, so a change to the name must be made in all
-                    // of them.
-                    id = dbConnection.insertOrThrow("oder", null, values);
+                    // Order URIs use the path "order" but the table "oder".
+                    id = dbConnection.insertOrThrow(OrderTable.TABLE_NAME, null, values);
                     retUri = ContentUris.withAppendedId(ORDER_CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(retUri, null);
                     dbConnection.setTransactionSuccessful();
@@ -144,19 +142,19 @@ public class Provider extends ContentProvider {
                     dbConnection.setTransactionSuccessful();
                     break;
                 case MESSAGE_DIR:
-                    id = dbConnection.insertOrThrow("message", null, values);
+                    id = dbConnection.insertOrThrow(MessageTable.TABLE_NAME, null, values);
                     retUri = ContentUris.withAppendedId(MESSAGE_CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(retUri, null);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case CITY_DIR:
-                    id = dbConnection.insertOrThrow("city", null, values);
+                    id = dbConnection.insertOrThrow(CityTable.TABLE_NAME, null, values);
                     retUri = ContentUris.withAppendedId(CITY_CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(retUri, null);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case FAQ_DIR:
-                    id = dbConnection.insertOrThrow("faq", null, values);
+                    id = dbConnection.insertOrThrow(FaqTable.TABLE_NAME, null, values);
                     retUri = ContentUris.withAppendedId(FAQ_CONTENT_URI, id);
                     getContext().getContentResolver().notifyChange(retUri, null);
                     dbConnection.setTransactionSuccessful();
@@ -214,7 +212,7 @@ public class Provider extends ContentProvider {
                     // savetype='2'. Because the delete and the inserts share one transaction, a
                     // failure restores those rows.
                     if (!isAppend)
-                        dbConnection.delete("exercise", "account=? and savetype=?",
+                        dbConnection.delete(ExerciseTable.TABLE_NAME, "account=? and savetype=?",
                                 new String[]{String.valueOf(account), String.valueOf(saveType)});
 
                     for (ContentValues tempValue : values) {
@@ -225,7 +223,7 @@ public class Provider extends ContentProvider {
                         // CONFLICT_IGNORE skips a row that breaks a constraint without aborting
                         // the batch. Passing _ID as the null-column hack lets an empty row still
                         // insert.
-                        dbConnection.insertWithOnConflict("exercise", BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
+                        dbConnection.insertWithOnConflict(ExerciseTable.TABLE_NAME, BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -241,13 +239,13 @@ public class Provider extends ContentProvider {
                         account = tempValues.getAsString("account");
                     }
                     if (!isAppend)
-                        dbConnection.delete("user", "account=? and savetype=?",
+                        dbConnection.delete(UserTable.TABLE_NAME, "account=? and savetype=?",
                                 new String[]{String.valueOf(account), String.valueOf(saveType)});
 
                     for (ContentValues tempValue : values) {
                         if (tempValue.containsKey("append"))
                             tempValue.remove("append");
-                        dbConnection.insertWithOnConflict("user", BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
+                        dbConnection.insertWithOnConflict(UserTable.TABLE_NAME, BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -262,13 +260,13 @@ public class Provider extends ContentProvider {
                         account = tempValues.getAsString("account");
                     }
                     if (!isAppend)
-                        dbConnection.delete("oder", "account=? and savetype=?",
+                        dbConnection.delete(OrderTable.TABLE_NAME, "account=? and savetype=?",
                                 new String[]{String.valueOf(account), String.valueOf(saveType)});
 
                     for (ContentValues tempValue : values) {
                         if (tempValue.containsKey("append"))
                             tempValue.remove("append");
-                        dbConnection.insertWithOnConflict("oder", BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
+                        dbConnection.insertWithOnConflict(OrderTable.TABLE_NAME, BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -304,13 +302,13 @@ public class Provider extends ContentProvider {
                         account = tempValues.getAsString("account");
                     }
                     if (!isAppend)
-                        dbConnection.delete("message", "account=? and savetype=?",
+                        dbConnection.delete(MessageTable.TABLE_NAME, "account=? and savetype=?",
                                 new String[]{String.valueOf(account), String.valueOf(saveType)});
 
                     for (ContentValues tempValue : values) {
                         if (tempValue.containsKey("append"))
                             tempValue.remove("append");
-                        dbConnection.insertWithOnConflict("message", BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
+                        dbConnection.insertWithOnConflict(MessageTable.TABLE_NAME, BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -325,13 +323,13 @@ public class Provider extends ContentProvider {
                     }
                     // City replacement is scoped by savetype alone, so it spans every account.
                     if (!isAppend)
-                        dbConnection.delete("city", "savetype=? ",
+                        dbConnection.delete(CityTable.TABLE_NAME, "savetype=? ",
                                 new String[]{String.valueOf(saveType)});
 
                     for (ContentValues tempValue : values) {
                         if (tempValue.containsKey("append"))
                             tempValue.remove("append");
-                        dbConnection.insertWithOnConflict("city", BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
+                        dbConnection.insertWithOnConflict(CityTable.TABLE_NAME, BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -348,13 +346,13 @@ public class Provider extends ContentProvider {
                     // FAQ replacement is scoped by the first row's activityid alone. A missing
                     // activityid becomes the text "null".
                     if (!isAppend)
-                        dbConnection.delete("faq", "activityid=? ",
+                        dbConnection.delete(FaqTable.TABLE_NAME, "activityid=? ",
                                 new String[]{String.valueOf(activityId)});
 
                     for (ContentValues tempValue : values) {
                         if (tempValue.containsKey("append"))
                             tempValue.remove("append");
-                        dbConnection.insertWithOnConflict("faq", BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
+                        dbConnection.insertWithOnConflict(FaqTable.TABLE_NAME, BaseColumns._ID, tempValue, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     dbConnection.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -405,15 +403,15 @@ public class Provider extends ContentProvider {
 
             switch (URI_MATCHER.match(uri)) {
                 case EXERCISE_DIR:
-                    count = dbConnection.update("exercise", values, selection, selectionArgs);
+                    count = dbConnection.update(ExerciseTable.TABLE_NAME, values, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case USER_DIR:
-                    count = dbConnection.update("user", values, selection, selectionArgs);
+                    count = dbConnection.update(UserTable.TABLE_NAME, values, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case ORDER_DIR:
-                    count = dbConnection.update("oder", values, selection, selectionArgs);
+                    count = dbConnection.update(OrderTable.TABLE_NAME, values, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case SCORE_DIR:
@@ -421,15 +419,15 @@ public class Provider extends ContentProvider {
                     dbConnection.setTransactionSuccessful();
                     break;
                 case MESSAGE_DIR:
-                    count = dbConnection.update("message", values, selection, selectionArgs);
+                    count = dbConnection.update(MessageTable.TABLE_NAME, values, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case CITY_DIR:
-                    count = dbConnection.update("city", values, selection, selectionArgs);
+                    count = dbConnection.update(CityTable.TABLE_NAME, values, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case FAQ_DIR:
-                    count=dbConnection.update("faq",values,selection,selectionArgs);
+                    count=dbConnection.update(FaqTable.TABLE_NAME,values,selection,selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case REDENVELOPE_DIR:
@@ -460,15 +458,15 @@ public class Provider extends ContentProvider {
             dbConnection.beginTransaction();
             switch (URI_MATCHER.match(uri)) {
                 case EXERCISE_DIR:
-                    count = dbConnection.delete("exercise", selection, selectionArgs);
+                    count = dbConnection.delete(ExerciseTable.TABLE_NAME, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case USER_DIR:
-                    count = dbConnection.delete("user", selection, selectionArgs);
+                    count = dbConnection.delete(UserTable.TABLE_NAME, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case ORDER_DIR:
-                    count = dbConnection.delete("oder", selection, selectionArgs);
+                    count = dbConnection.delete(OrderTable.TABLE_NAME, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case SCORE_DIR:
@@ -476,15 +474,15 @@ public class Provider extends ContentProvider {
                     dbConnection.setTransactionSuccessful();
                     break;
                 case MESSAGE_DIR:
-                    count = dbConnection.delete("message", selection, selectionArgs);
+                    count = dbConnection.delete(MessageTable.TABLE_NAME, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case CITY_DIR:
-                    count = dbConnection.delete("city", selection, selectionArgs);
+                    count = dbConnection.delete(CityTable.TABLE_NAME, selection, selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case FAQ_DIR:
-                    count=dbConnection.delete("faq",selection,selectionArgs);
+                    count=dbConnection.delete(FaqTable.TABLE_NAME,selection,selectionArgs);
                     dbConnection.setTransactionSuccessful();
                     break;
                 case REDENVELOPE_DIR:
@@ -514,25 +512,25 @@ public class Provider extends ContentProvider {
         SQLiteDatabase dbConnection = db.getReadableDatabase();
         switch (URI_MATCHER.match(uri)) {
             case EXERCISE_DIR:
-                queryBuilder.setTables("exercise");
+                queryBuilder.setTables(ExerciseTable.TABLE_NAME);
                 break;
             case USER_DIR:
-                queryBuilder.setTables("user");
+                queryBuilder.setTables(UserTable.TABLE_NAME);
                 break;
             case ORDER_DIR:
-                queryBuilder.setTables("oder");
+                queryBuilder.setTables(OrderTable.TABLE_NAME);
                 break;
             case SCORE_DIR:
                 queryBuilder.setTables(ScoreTable.TABLE_NAME);
                 break;
             case MESSAGE_DIR:
-                queryBuilder.setTables("message");
+                queryBuilder.setTables(MessageTable.TABLE_NAME);
                 break;
             case CITY_DIR:
-                queryBuilder.setTables("city");
+                queryBuilder.setTables(CityTable.TABLE_NAME);
                 break;
             case FAQ_DIR:
-                queryBuilder.setTables("faq");
+                queryBuilder.setTables(FaqTable.TABLE_NAME);
                 break;
             case REDENVELOPE_DIR:
                 queryBuilder.setTables(RedEnvelopeTable.TABLE_NAME);

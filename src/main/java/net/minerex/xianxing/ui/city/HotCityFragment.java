@@ -27,6 +27,7 @@ import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.CityDao;
+import net.minerex.xianxing.data.database.CityTable;
 import net.minerex.xianxing.data.model.City;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
 import net.minerex.xianxing.support.util.StringUtils;
@@ -113,8 +114,8 @@ public class HotCityFragment extends PageListFragment implements LoaderManager.L
             public void onResponse(ExecResp resp) {
                 if (!OnApiException(resp) && resp.getData() != null) {
                     PagerListWrapper<City> wrapper = (PagerListWrapper<City>) resp.getData();
-                    // Hot cities are stored under type 1, the same type onCreateLoader reads.
-                    cityDao.bulkInsert(wrapper.data, 1);
+                    // Hot cities are stored under the same type that onCreateLoader reads.
+                    cityDao.bulkInsert(wrapper.data, CityTable.SAVETYPE_HOTCITY);
                 }
                 // The refresh indicator is stopped on both success and error paths.
                 mSwipeLayout.setRefreshing(false);
@@ -134,8 +135,8 @@ public class HotCityFragment extends PageListFragment implements LoaderManager.L
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // The loader id is ignored and type 1 is always read.
-        return cityDao.getCursorLoader(1);
+        // The loader id is ignored and hot cities are always read.
+        return cityDao.getCursorLoader(CityTable.SAVETYPE_HOTCITY);
     }
 
     @Override

@@ -69,32 +69,32 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MineAdapter.ActionItem item = adapter.getItem(position);
         switch (item.actioncode){
-            case 1:
+            case MineAdapter.ACTION_REDENVELOPE:
                 SettingUtil.setMessageUnread(getAccountId(),"message_unread_redenvelope",false);
                 SetMessageUnreadRedenvelope();
                 startActivity(new Intent(getActivity(), MyReListActivity.class));
                 break;
-            case 2:
+            case MineAdapter.ACTION_MY_SUBSCRIBE:
                 MobclickAgent.onEvent(getActivity(), "w_dy");
                 SettingUtil.setMessageUnread(getAccountId(),"message_unread_rss",false);
                 SetMessageUnreadRss();
                 startActivity(new Intent(getActivity(), RssExerciseListActivity.class));
                 break;
-            case 3:
+            case MineAdapter.ACTION_LEADER_RATER:
                 MobclickAgent.onEvent(getActivity(), "w_df");
                 SettingUtil.setMessageUnread(getAccountId(),"message_unread_score",false);
                 SetMessageUnreadScore();
                 startActivity(new Intent(getActivity(), MyScoreListActivity.class));
                 break;
-            case 5:
+            case MineAdapter.ACTION_CONTACTS:
                 MobclickAgent.onEvent(getActivity(), "w_cxf");
                 startActivity(new Intent(getActivity(), ContactsActivity.class));
                 break;
-            case 4:
+            case MineAdapter.ACTION_EXERCISE_FAV:
                 MobclickAgent.onEvent(getActivity(), "w_sc");
                 startActivity(new Intent(getActivity(), FavExerciseListActivity.class));
                 break;
-            case 0:
+            case MineAdapter.ACTION_MY_ORDER:
                 MobclickAgent.onEvent(getActivity(), "w_dd");
                 startActivity(new Intent(getActivity(), OrderActivity.class));
                 break;
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
     private void SetMessageUnreadRss(){
         if(isAdded()) {
             boolean unread = SettingUtil.getMessageUnread(getAccountId(), "message_unread_rss");
-            adapter.setRemind(2, unread ? 1 : 0);
+            adapter.setRemind(MineAdapter.ACTION_MY_SUBSCRIBE, unread ? 1 : 0);
         }
     }
     @Subcriber(tag = "message_unread_score")
@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
     private void SetMessageUnreadScore(){
         if(isAdded()){
             boolean unread = SettingUtil.getMessageUnread(getAccountId(), "message_unread_score");
-            adapter.setRemind(3, unread ? 1 : 0);
+            adapter.setRemind(MineAdapter.ACTION_LEADER_RATER, unread ? 1 : 0);
         }
     }
     @Subcriber(tag = "message_unread_redenvelope")
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
     private void SetMessageUnreadRedenvelope(){
         if(isAdded()){
             boolean unread = SettingUtil.getMessageUnread(getAccountId(), "message_unread_redenvelope");
-            adapter.setRemind(1, unread ? 1 : 0);
+            adapter.setRemind(MineAdapter.ACTION_REDENVELOPE, unread ? 1 : 0);
         }
     }
 

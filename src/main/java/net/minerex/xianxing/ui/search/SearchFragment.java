@@ -19,6 +19,7 @@ import net.minerex.xianxing.api.RequestManager;
 import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.ExerciseDao;
+import net.minerex.xianxing.data.database.ExerciseTable;
 import net.minerex.xianxing.ui.adapter.ExerciseAdapter;
 import net.minerex.xianxing.ui.exercise.fragment.BaseExerciseListFragment;
 
@@ -91,10 +92,10 @@ public class SearchFragment extends BaseExerciseListFragment {
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT);
         mActionBar.setCustomView(customActionBarView, params);
-        // Type 3 marks the stored search rows. Deleting them before loader 0 starts keeps results
+        // SAVETYPE_SEARCH marks the stored search rows. Deleting them before loader 0 starts keeps results
         // from an earlier search off the screen. The loader then reads rows for this account and
         // type.
-        savetype = 3;
+        savetype = ExerciseTable.SAVETYPE_SEARCH;
         mExerciseDao.deleteBytype(savetype);
         getLoaderManager().initLoader(0, null, this);
 

@@ -15,6 +15,7 @@ import net.minerex.xianxing.api.ExecResp;
 import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.ExerciseDao;
+import net.minerex.xianxing.data.database.ExerciseTable;
 import net.minerex.xianxing.data.model.ExerciseSimple;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
 import net.minerex.xianxing.support.util.TaskUtils;
@@ -33,7 +34,7 @@ public class BaseExerciseListFragment extends PageListFragment implements Loader
      * Selects which stored list is written and read. It must be the same value for bulkInsert and
      * getCursorLoader, or loaded pages land in a list this screen never shows.
      */
-    protected int savetype = 0;
+    protected int savetype = ExerciseTable.SAVETYPE_NET;
 
     @Override
     protected void buildListAdapter() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import net.minerex.xianxing.api.XianXingApi;
+import net.minerex.xianxing.data.database.ExerciseTable;
 import net.minerex.xianxing.support.util.ToastUtils;
 
 public class FavExerciseListFragment extends BaseExerciseListFragment
@@ -16,7 +17,7 @@ public class FavExerciseListFragment extends BaseExerciseListFragment
         super.onCreate(savedInstanceState);
         // Set in onCreate so the value is already in place when onActivityCreated uses it as the
         // loader id.
-        savetype = 2;
+        savetype = ExerciseTable.SAVETYPE_FAV;
     }
 
     @Override

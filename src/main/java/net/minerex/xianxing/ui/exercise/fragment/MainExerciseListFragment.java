@@ -41,6 +41,7 @@ import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.CityDao;
+import net.minerex.xianxing.data.database.ExerciseTable;
 import net.minerex.xianxing.data.model.City;
 import net.minerex.xianxing.data.model.Topic;
 import net.minerex.xianxing.data.model.TopicList;
@@ -68,8 +69,8 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // RssExerciseListFragment sets 1 here; the base class reads this value.
-        savetype = 0;
+        // RssExerciseListFragment sets SAVETYPE_RSS here; the base class reads this value.
+        savetype = ExerciseTable.SAVETYPE_NET;
     }
 
     @InjectView(R.id.tv_city)

@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import net.minerex.xianxing.api.XianXingApi;
+import net.minerex.xianxing.data.database.ExerciseTable;
 import net.minerex.xianxing.support.util.ToastUtils;
 
 public class RssExerciseListFragment extends BaseExerciseListFragment{
 	@Override 
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState); 
-		// Differs from MainExerciseListFragment, which uses 0.
-		savetype=1;
+		// Differs from MainExerciseListFragment, which uses SAVETYPE_NET.
+		savetype=ExerciseTable.SAVETYPE_RSS;
 	}
 	
 	@Override 

@@ -28,6 +28,7 @@ import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.UserDao;
+import net.minerex.xianxing.data.database.UserTable;
 import net.minerex.xianxing.data.model.Contact;
 import net.minerex.xianxing.data.model.User;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
@@ -97,7 +98,7 @@ ContactAdapter.OnUserItemClickListener{
                     TaskUtils.executeAsyncTask(new AsyncTask<Object, Object, Object>() {
                         @Override
                         protected Object doInBackground(Object... params) {
-                            mUserDao.bulkInsertContact(wrapper.data, getAccountId(), 1, 0);
+                            mUserDao.bulkInsertContact(wrapper.data, getAccountId(), UserTable.SAVETYPE_CONTACT, 0);
                             return null;
                         }
                         @Override
@@ -142,7 +143,7 @@ ContactAdapter.OnUserItemClickListener{
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return mUserDao.getCursorLoader(getAccountId(),1);
+        return mUserDao.getCursorLoader(getAccountId(),UserTable.SAVETYPE_CONTACT);
     }
 
     @Override

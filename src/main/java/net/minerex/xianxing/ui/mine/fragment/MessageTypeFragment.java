@@ -16,6 +16,7 @@ import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.MessageDao;
+import net.minerex.xianxing.data.database.MessageTable;
 import net.minerex.xianxing.data.model.Message;
 import net.minerex.xianxing.data.model.json.PagerListWrapper;
 import net.minerex.xianxing.support.util.TaskUtils;
@@ -60,7 +61,7 @@ public class MessageTypeFragment extends PageListFragment implements LoaderManag
                     TaskUtils.executeAsyncTask(new AsyncTask<Object, Object, Object>() {
                         @Override
                         protected Object doInBackground(Object... params) {
-                            mMessageDao.bulkInsert(wrapper.data, getAccountId(), 0, 0);
+                            mMessageDao.bulkInsert(wrapper.data, getAccountId(), MessageTable.SAVETYPE_TYPE, 0);
                             return null;
                         }
 
@@ -89,7 +90,7 @@ public class MessageTypeFragment extends PageListFragment implements LoaderManag
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return mMessageDao.getCursorLoader(getAccountId(), 0);
+        return mMessageDao.getCursorLoader(getAccountId(), MessageTable.SAVETYPE_TYPE);
     }
 
     @Override

@@ -40,6 +40,7 @@ import net.minerex.xianxing.api.XianXingApi;
 import net.minerex.xianxing.api.XianXingRequest;
 import net.minerex.xianxing.app.XianXingApp;
 import net.minerex.xianxing.data.dao.UserDao;
+import net.minerex.xianxing.data.database.UserTable;
 import net.minerex.xianxing.data.model.Contact;
 import net.minerex.xianxing.data.model.Exercise;
 import net.minerex.xianxing.data.model.Order;
@@ -180,8 +181,8 @@ public class OrderNewStep2Fragment extends BaseFragment implements LoaderManager
                     TaskUtils.executeAsyncTask(new AsyncTask<Object, Object, Object>() {
                         @Override
                         protected Object doInBackground(Object... params) {
-                            // The 1 matches the value passed to getCursorLoader in onCreateLoader.
-                            mUserDao.bulkInsertContact(wrapper.data, getAccountId(), 1, 0);
+                            // SAVETYPE_CONTACT matches the value passed to getCursorLoader in onCreateLoader.
+                            mUserDao.bulkInsertContact(wrapper.data, getAccountId(), UserTable.SAVETYPE_CONTACT, 0);
                             return null;
                         }
 
@@ -331,7 +332,7 @@ public class OrderNewStep2Fragment extends BaseFragment implements LoaderManager
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return mUserDao.getCursorLoader(getAccountId(), 1);
+        return mUserDao.getCursorLoader(getAccountId(), UserTable.SAVETYPE_CONTACT);
     }
 
     @Override
