@@ -47,9 +47,8 @@ public class Message extends Basemodel {
      */
     public static Message parseFromJson(String json) {
         Gson gson = new Gson();
-        Message message1 = gson.fromJson(json, new TypeToken<Message>() {
+        return gson.fromJson(json, new TypeToken<Message>() {
         }.getType());
-        return message1;
     }
 
     public enum Messagetype {

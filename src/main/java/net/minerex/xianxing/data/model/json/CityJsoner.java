@@ -11,15 +11,14 @@ import net.minerex.xianxing.data.model.City;
 public class CityJsoner implements Jsoner<PagerListWrapper<City>> {
     @Override
     public PagerListWrapper<City> build(JsonElement json) {
-        PagerListWrapper<City> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // The anonymous TypeToken keeps City as the element type, which erasure would otherwise
         // lose.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<City>>(){}.getType());
+        PagerListWrapper<City> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<City>>(){}.getType());
         // A missing "data" array becomes an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<City>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<City>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -11,14 +11,13 @@ import net.minerex.xianxing.data.model.Contact;
 public class ContactListJsoner implements Jsoner<PagerListWrapper<Contact>> {
     @Override
     public PagerListWrapper<Contact> build(JsonElement json) {
-        PagerListWrapper<Contact> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // The TypeToken keeps Contact as the element type despite erasure.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<Contact>>(){}.getType());
+        PagerListWrapper<Contact> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<Contact>>(){}.getType());
         // An absent or null "data" gives callers an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<Contact>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<Contact>();
         }
-        return pcList;
+        return wrapper;
     }
 }

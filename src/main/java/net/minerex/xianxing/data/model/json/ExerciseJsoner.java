@@ -11,8 +11,6 @@ public class ExerciseJsoner implements Jsoner<Exercise> {
     public Exercise build(JsonElement json) {
         Gson gson = new Gson();
         // Exercise is not generic, so this TypeToken works the same as passing Exercise.class.
-        Exercise gameExerciseBean = gson.fromJson(json,
-                new TypeToken<Exercise>(){}.getType());
-        return gameExerciseBean;
+        return gson.fromJson(json, new TypeToken<Exercise>(){}.getType());
     }
 }

@@ -11,14 +11,13 @@ import net.minerex.xianxing.data.model.ExerciseSimple;
 public class ExerciseSimpleListJsoner implements Jsoner<PagerListWrapper<ExerciseSimple>> {
     @Override
     public PagerListWrapper<ExerciseSimple> build(JsonElement json) {
-        PagerListWrapper<ExerciseSimple> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // Without the TypeToken, elements would come back as generic maps, not ExerciseSimple.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<ExerciseSimple>>(){}.getType());
+        PagerListWrapper<ExerciseSimple> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<ExerciseSimple>>(){}.getType());
         // An empty list replaces a missing "data" array.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<ExerciseSimple>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<ExerciseSimple>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -11,14 +11,13 @@ import net.minerex.xianxing.data.model.Faq;
 public class FaqListJsoner implements Jsoner<PagerListWrapper<Faq>> {
     @Override
     public PagerListWrapper<Faq> build(JsonElement json) {
-        PagerListWrapper<Faq> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // The TypeToken carries Faq into Gson as the element type.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<Faq>>(){}.getType());
+        PagerListWrapper<Faq> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<Faq>>(){}.getType());
         // A missing "data" array becomes an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<Faq>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<Faq>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -12,14 +12,14 @@ import net.minerex.xianxing.data.model.Message;
 public class MessageListJsoner implements Jsoner<ListWrapper<Message>> {
     @Override
     public ListWrapper<Message> build(JsonElement json) {
-        ListWrapper<Message> pcList = new ListWrapper<>();
+        ListWrapper<Message> wrapper = new ListWrapper<>();
         Gson gson = new Gson();
         // The input is a top-level JSON array, not an object with "data" and "pager".
-        pcList.mList = gson.fromJson(json, new TypeToken<List<Message>>(){}.getType());
+        wrapper.mList = gson.fromJson(json, new TypeToken<List<Message>>(){}.getType());
         // Null becomes an empty list.
-        if (pcList.mList == null) {
-            pcList.mList = new ArrayList<Message>();
+        if (wrapper.mList == null) {
+            wrapper.mList = new ArrayList<Message>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -11,15 +11,14 @@ import net.minerex.xianxing.data.model.Message;
 public class MessagePagerListJsoner implements Jsoner<PagerListWrapper<Message>> {
     @Override
     public PagerListWrapper<Message> build(JsonElement json) {
-        PagerListWrapper<Message> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // Expects an object with a "data" array and a "pager", unlike MessageListJsoner's bare
         // array.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<Message>>(){}.getType());
+        PagerListWrapper<Message> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<Message>>(){}.getType());
         // A missing "data" array becomes an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<Message>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<Message>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -11,15 +11,14 @@ import net.minerex.xianxing.data.model.Order;
 public class OrderListJsoner implements Jsoner<PagerListWrapper<Order>> {
     @Override
     public PagerListWrapper<Order> build(JsonElement json) {
-        PagerListWrapper<Order> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // Order survives erasure as the element type only through this anonymous TypeToken
         // subclass.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<Order>>(){}.getType());
+        PagerListWrapper<Order> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<Order>>(){}.getType());
         // An absent "data" array becomes an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<Order>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<Order>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -11,15 +11,14 @@ import net.minerex.xianxing.data.model.RedEnvelope;
 public class RedEnvelopeListJsoner implements Jsoner<PagerListWrapper<RedEnvelope>> {
     @Override
     public PagerListWrapper<RedEnvelope> build(JsonElement json) {
-        PagerListWrapper<RedEnvelope> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // The TypeToken keeps RedEnvelope as the element type; a raw class would yield generic
         // maps.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<RedEnvelope>>(){}.getType());
+        PagerListWrapper<RedEnvelope> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<RedEnvelope>>(){}.getType());
         // A missing "data" array becomes an empty list for callers.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<RedEnvelope>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<RedEnvelope>();
         }
-        return pcList;
+        return wrapper;
     }
 }

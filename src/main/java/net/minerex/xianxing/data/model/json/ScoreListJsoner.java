@@ -11,14 +11,13 @@ import net.minerex.xianxing.data.model.Score;
 public class ScoreListJsoner implements Jsoner<PagerListWrapper<Score>> {
     @Override
     public PagerListWrapper<Score> build(JsonElement json) {
-        PagerListWrapper<Score> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // The anonymous TypeToken lets Gson build Score elements instead of maps.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<Score>>(){}.getType());
+        PagerListWrapper<Score> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<Score>>(){}.getType());
         // A null "data" is replaced by an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<Score>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<Score>();
         }
-        return pcList;
+        return wrapper;
     }
 }

@@ -11,14 +11,13 @@ import net.minerex.xianxing.data.model.Topic;
 public class TopicListJsoner implements Jsoner<PagerListWrapper<Topic>> {
     @Override
     public PagerListWrapper<Topic> build(JsonElement json) {
-        PagerListWrapper<Topic> pcList = new PagerListWrapper<>();
         Gson gson = new Gson();
         // The TypeToken supplies Topic to Gson as the list element type.
-        pcList = gson.fromJson(json, new TypeToken<PagerListWrapper<Topic>>(){}.getType());
+        PagerListWrapper<Topic> wrapper = gson.fromJson(json, new TypeToken<PagerListWrapper<Topic>>(){}.getType());
         // A missing "data" array becomes an empty list.
-        if (pcList.data == null) {
-            pcList.data = new ArrayList<Topic>();
+        if (wrapper.data == null) {
+            wrapper.data = new ArrayList<Topic>();
         }
-        return pcList;
+        return wrapper;
     }
 }
