@@ -178,7 +178,8 @@ public class OrderDetailFragment extends BaseFragment {
             if (detail.joins_info != null && detail.joins_info.size() > 0) {
                 mJoinsNum.setText("" + detail.joins_info.size());
                 LayoutInflater infalter = getLayoutInflater(null);
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT);
                 for (int i = 0; i < detail.joins_info.size(); i++) {
                     Contact contact = detail.joins_info.get(i);
                     View joinerView = infalter.inflate(R.layout.joiner_item, null);
