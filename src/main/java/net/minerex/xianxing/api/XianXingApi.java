@@ -532,17 +532,17 @@ public class XianXingApi {
      * 发布评价
      *
      * @param id
-     * @param description
-     * @param ratingBar
+     * @param descriptionScore
+     * @param serviceScore
      * @param cb
      * @param tag
      */
-    public static void score_new(String id, String description, String ratingBar, XianXingRequest.XianXingCallback cb, Object tag) {
+    public static void score_new(String id, String descriptionScore, String serviceScore, XianXingRequest.XianXingCallback cb, Object tag) {
         Map<String, String> params = getParams();
         params.put("id", id);
-        params.put("description", description);
-        // The rating is sent under the key "server".
-        params.put("server", ratingBar);
+        params.put("description", descriptionScore);
+        // The service score is sent under the key "server".
+        params.put("server", serviceScore);
         XianXingRequest<Object> request = new XianXingRequest<Object>(Request.Method.POST, SCORE_NEW, params, null, cb);
         RequestManager.addRequest(request, tag);
     }

@@ -46,9 +46,9 @@ public class CommentMessageAdapter extends CursorAdapter {
     public Message getMessageItem(int index) {
         Message message = null;
         // getItem returns the cursor moved to the index, or null when there is no cursor.
-        Cursor userCursor = (Cursor) getItem(index);
-        if (userCursor != null) {
-            message = messageDao.fromCursor(userCursor);
+        Cursor cursor = (Cursor) getItem(index);
+        if (cursor != null) {
+            message = messageDao.fromCursor(cursor);
         }
         return message;
     }

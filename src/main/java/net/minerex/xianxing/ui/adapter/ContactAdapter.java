@@ -107,8 +107,8 @@ public class ContactAdapter extends CursorAdapter implements View.OnClickListene
         public TextView mIdentity;
         @InjectView(R.id.identity_layout)
         public LinearLayout mIdentityLayout;
-        ViewHolder(View u) {
-            ButterKnife.inject(this, u);
+        ViewHolder(View view) {
+            ButterKnife.inject(this, view);
         }
     }
 

@@ -127,15 +127,15 @@ public class ScoreAdapter extends CursorAdapter implements RatingBar.OnRatingBar
         // super.getView has already run newView and bindView, so the holder is in the tag. The
         // position is stored again on every call because a reused row's tags would otherwise point
         // at its old position.
-        View convertview = super.getView(position, convertView, parent);
-        ViewHolder holder = (ViewHolder) convertview.getTag();
+        View view = super.getView(position, convertView, parent);
+        ViewHolder holder = (ViewHolder) view.getTag();
         holder.mBtnSubmit.setTag(position);
         holder.mDescriptionScore.setTag(position);
         holder.mServerScore.setTag(position);
         holder.mBtnSubmit.setOnClickListener(this);
         holder.mDescriptionScore.setOnRatingBarChangeListener(this);
         holder.mServerScore.setOnRatingBarChangeListener(this);
-        return convertview;
+        return view;
 
     }
 

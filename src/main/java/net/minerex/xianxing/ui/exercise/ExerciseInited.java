@@ -9,7 +9,7 @@ public interface ExerciseInited {
     /**
      * Records that the given tag's first-time work has been done.
      */
-    public void setfirst(String id);
+    public void setfirst(String tag);
 
-    public boolean getfirst(String id);
+    public boolean getfirst(String tag);
 }

@@ -26,19 +26,19 @@ public class UrlHandler {
                 && referer.contains(ALIPAY_URL) && url.contains(ORDER_FAIL);
     }
 
-    public boolean reToDownload(String refer1, String refer2) {
-        return !TextUtils.isEmpty(refer1) && !TextUtils.isEmpty(refer2)
-                && refer1.contains("http://app.sample.example/apihongbao") && refer2.contains(DOWNLOAD);
+    public boolean reToDownload(String referer, String url) {
+        return !TextUtils.isEmpty(referer) && !TextUtils.isEmpty(url)
+                && referer.contains("http://app.sample.example/apihongbao") && url.contains(DOWNLOAD);
     }
 
     /**
      * True when leaving the hongbao page for another page on the same site that is not under
      * /apihongbao.
      */
-    public boolean reToHome(String refer1, String refer2) {
-        return !TextUtils.isEmpty(refer1) && !TextUtils.isEmpty(refer2)
-                && refer1.contains("http://app.sample.example/apihongbao") && !refer2.contains(APIHONGBAO)
-                && refer2.startsWith("http://app.sample.example");
+    public boolean reToHome(String referer, String url) {
+        return !TextUtils.isEmpty(referer) && !TextUtils.isEmpty(url)
+                && referer.contains("http://app.sample.example/apihongbao") && !url.contains(APIHONGBAO)
+                && url.startsWith("http://app.sample.example");
     }
 
     public static boolean isre(String url) {

@@ -296,8 +296,8 @@ public class ExerciseFragment extends BaseFragment implements ExerciseInited {
     }
 
     @Subcriber(tag = "dtl_touch")
-    private void dtlTouchMode(Boolean b) {
-        mDragLayout.setTouchMode(b);
+    private void dtlTouchMode(Boolean touchMode) {
+        mDragLayout.setTouchMode(touchMode);
     }
 
     @Override

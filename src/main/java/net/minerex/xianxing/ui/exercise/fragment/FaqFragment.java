@@ -243,7 +243,7 @@ public class FaqFragment extends PageListFragment implements LoaderManager
     }
 
     @OnClick(R.id.fab)
-    public void addContact()
+    public void addFaq()
     {
         showdialog();
     }

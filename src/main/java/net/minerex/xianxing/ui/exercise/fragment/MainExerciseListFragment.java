@@ -401,21 +401,21 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
         case R.id.action_search:
             startActivity(new Intent(getActivity(), SearchActivity.class));
-            b = true;
+            handled = true;
             break;
         case R.id.action_qr:
             startActivity(new Intent(getActivity(), CaptureActivity.class));
-            b = true;
+            handled = true;
             break;
         default:
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
             break;
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -480,18 +480,18 @@ public class MainExerciseListFragment extends BaseExerciseListFragment implement
     }
 
     @Override
-    public void onNegativeButtonClicked(int i) {
+    public void onNegativeButtonClicked(int requestCode) {
 
     }
 
     @Override
-    public void onNeutralButtonClicked(int i) {
+    public void onNeutralButtonClicked(int requestCode) {
 
     }
 
     @Override
-    public void onPositiveButtonClicked(int i) {
-        switch (i) {
+    public void onPositiveButtonClicked(int requestCode) {
+        switch (requestCode) {
         case 1:
             // locationcity may have been cleared by a newer requestLocation.
             if (!StringUtils.isnull(locationcity)) {

@@ -373,7 +373,7 @@ public class OrderNewStep2Fragment extends BaseFragment implements LoaderManager
      * creates the order without envelopes.
      */
     @Override
-    public void onNegativeButtonClicked(int which) {
+    public void onNegativeButtonClicked(int requestCode) {
         mDialogFragment = ProgressDialogFragment.createBuilder(
                 getActivity(), getChildFragmentManager()).setMessage("正在提交").show();
         orderCreate();
@@ -381,7 +381,7 @@ public class OrderNewStep2Fragment extends BaseFragment implements LoaderManager
     }
 
     @Override
-    public void onNeutralButtonClicked(int which) {
+    public void onNeutralButtonClicked(int requestCode) {
 
     }
 
@@ -390,7 +390,7 @@ public class OrderNewStep2Fragment extends BaseFragment implements LoaderManager
      * screen.
      */
     @Override
-    public void onPositiveButtonClicked(int which) {
+    public void onPositiveButtonClicked(int requestCode) {
         ReSelectListActivity.start(getActivity(), exercise.id, userids, wrapper);
         getActivity().finish();
     }
